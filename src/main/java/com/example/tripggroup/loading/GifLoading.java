@@ -1,0 +1,7 @@
+package com.example.tripggroup.loading;
+
+/**
+ * Empty placeholder type with no members; nothing in this package uses it yet.
+ */
+public class GifLoading {
+}

@@ -1,0 +1,7 @@
+package com.torderix.enterprise.loading;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class GifLoading {
+}

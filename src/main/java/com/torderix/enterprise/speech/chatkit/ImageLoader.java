@@ -1,0 +1,11 @@
+package com.torderix.enterprise.speech.chatkit;
+
+import android.widget.ImageView;
+
+/**
+ * Loads the image at url into the given view. How it is fetched and cached is left to the
+ * implementation.
+ */
+public interface ImageLoader {
+    void loadImage(ImageView into, String url);
+}
