@@ -229,7 +229,7 @@ public class ShareUtils {
                         } else if (ConfigTag.mAppType== 3) {
                             shareWeb(activity, webUrl, title, content,"", R.drawable.ic_e_launcher, SHARE_MEDIA.WEIXIN,2);
                         } else {
-                            shareWeb(activity, webUrl, title, content,"", com.beizi.fusion.R.drawable.ic_launcher, SHARE_MEDIA.WEIXIN,2);
+                            shareWeb(activity, webUrl, title, content,"", R.drawable.ic_launcher, SHARE_MEDIA.WEIXIN,2);
                         }
                     }
                     // Closes the dialog right away. The later dismiss in the share callbacks then
@@ -254,7 +254,7 @@ public class ShareUtils {
                         } else if (ConfigTag.mAppType== 3) {
                             shareWeb(activity, webUrl, title, content,"", R.drawable.ic_e_launcher,  SHARE_MEDIA.WEIXIN_CIRCLE,2);
                         } else {
-                            shareWeb(activity, webUrl, title, content, "",com.beizi.fusion.R.drawable.ic_launcher,  SHARE_MEDIA.WEIXIN_CIRCLE,2);
+                            shareWeb(activity, webUrl, title, content, "",R.drawable.ic_launcher,  SHARE_MEDIA.WEIXIN_CIRCLE,2);
                         }
                     }
                     dismissDialog();
@@ -278,7 +278,7 @@ public class ShareUtils {
                         } else if (ConfigTag.mAppType== 3) {
                             shareWeb(activity, webUrl, title, content, "",R.drawable.ic_e_launcher, SHARE_MEDIA.QQ,2);
                         } else {
-                            shareWeb(activity, webUrl, title, content,"", com.beizi.fusion.R.drawable.ic_launcher, SHARE_MEDIA.QQ,2);
+                            shareWeb(activity, webUrl, title, content,"", R.drawable.ic_launcher, SHARE_MEDIA.QQ,2);
                         }
                     }
                     dismissDialog();

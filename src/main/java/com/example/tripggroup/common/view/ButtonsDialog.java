@@ -99,7 +99,7 @@ public class ButtonsDialog extends CustomDialogFragment {
         if (dialog_type == 0) {
             // The one-button layout uses id canel while the two-button one uses cancel.
             canel = view.findViewById(R.id.canel);
-            text = view.findViewById(com.beizi.ad.R.id.text);
+            text = view.findViewById(R.id.text);
             text.setText(title);
             canel.setText(leftTxt);
             // Unlike the two-button case, this does not dismiss; the listener must close the
@@ -114,7 +114,7 @@ public class ButtonsDialog extends CustomDialogFragment {
         } else {
             enter = view.findViewById(R.id.enter);
             canel = view.findViewById(R.id.cancel);
-            text = view.findViewById(com.beizi.ad.R.id.text);
+            text = view.findViewById(R.id.text);
             close_btn =view.findViewById(R.id.close_btn);
             // isShow defaults to false, so the close button is hidden unless the four-argument
             // constructor asked for it.

@@ -69,7 +69,7 @@ public class CallDialog extends CustomDialogFragment {
 
     private void initView() {
         canel = view.findViewById(R.id.canel);
-        text = view.findViewById(com.beizi.ad.R.id.text);
+        text = view.findViewById(R.id.text);
         SpannableString spannableString = new SpannableString(MainTag.APPROVALWIPEMSG2);
         //只让一部分文字高亮，并且点击拨打电话
         MyClickableSpan myClickableSpan = new MyClickableSpan();

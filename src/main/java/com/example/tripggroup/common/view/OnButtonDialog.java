@@ -76,7 +76,7 @@ public class OnButtonDialog extends HMApprovalDetailMainDialogAbsDialog {
     private void initView() {
 
         canel = getView().findViewById(R.id.canel);
-        text = getView().findViewById(com.beizi.ad.R.id.text);
+        text = getView().findViewById(R.id.text);
 
         text.setText(txtTitle);
 

@@ -141,7 +141,7 @@ public class PermissionsControlDialog extends HMApprovalDetailMainDialogAbsDialo
     private void initView() {
 
         canel = getView().findViewById(R.id.canel);
-        text = getView().findViewById(com.beizi.ad.R.id.text);
+        text = getView().findViewById(R.id.text);
 
         canel.setText(leftTxt);
 

@@ -116,21 +116,21 @@ public class OtherActivity extends BaseActivity<UnbindContract.unBindViewInter, 
         SPUtils.put(OtherActivity.this, "tagtype", "\u660e\u5929");
         if (weChatFlag == 1) {
             mTvWeChatBindTitle.setText("\u5df2\u7ed1\u5b9a");
-            mTvWeChatBindTitle.setTextColor(getResources().getColor(com.beizi.fusion.R.color.black));
+            mTvWeChatBindTitle.setTextColor(getResources().getColor(R.color.black));
         } else {
             mTvWeChatBindTitle.setText("\u672a\u7ed1\u5b9a");
             mTvWeChatBindTitle.setTextColor(getResources().getColor(R.color.unbindred));
         }
         if (qqFlag == 2) {
             mTvQQBindTitle.setText("\u5df2\u7ed1\u5b9a");
-            mTvQQBindTitle.setTextColor(getResources().getColor(com.beizi.fusion.R.color.black));
+            mTvQQBindTitle.setTextColor(getResources().getColor(R.color.black));
         } else {
             mTvQQBindTitle.setText("\u672a\u7ed1\u5b9a");
             mTvQQBindTitle.setTextColor(getResources().getColor(R.color.unbindred));
         }
         if (sinaFlag == 3) {
             mTvSinaBindTitle.setText("\u5df2\u7ed1\u5b9a");
-            mTvSinaBindTitle.setTextColor(getResources().getColor(com.beizi.fusion.R.color.black));
+            mTvSinaBindTitle.setTextColor(getResources().getColor(R.color.black));
         } else {
             mTvSinaBindTitle.setText("\u672a\u7ed1\u5b9a");
             mTvSinaBindTitle.setTextColor(getResources().getColor(R.color.unbindred));
@@ -281,15 +281,15 @@ public class OtherActivity extends BaseActivity<UnbindContract.unBindViewInter, 
         if ("wechat".equals(finalLogin_type)) {
             SPUtils.put(OtherActivity.this, "wechat", 1);
             mTvWeChatBindTitle.setText("\u5df2\u7ed1\u5b9a");
-            mTvWeChatBindTitle.setTextColor(getResources().getColor(com.beizi.fusion.R.color.black));
+            mTvWeChatBindTitle.setTextColor(getResources().getColor(R.color.black));
         } else if ("QQ".equals(finalLogin_type)) {
             SPUtils.put(OtherActivity.this, "qqFlag", 2);
             mTvQQBindTitle.setText("\u5df2\u7ed1\u5b9a");
-            mTvQQBindTitle.setTextColor(getResources().getColor(com.beizi.fusion.R.color.black));
+            mTvQQBindTitle.setTextColor(getResources().getColor(R.color.black));
         } else if ("weibo".equals(finalLogin_type)) {
             SPUtils.put(OtherActivity.this, "sinaFlag", 3);
             mTvSinaBindTitle.setText("\u5df2\u7ed1\u5b9a");
-            mTvSinaBindTitle.setTextColor(getResources().getColor(com.beizi.fusion.R.color.black));
+            mTvSinaBindTitle.setTextColor(getResources().getColor(R.color.black));
         }
     }
 

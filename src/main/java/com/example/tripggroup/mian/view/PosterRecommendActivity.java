@@ -153,7 +153,7 @@ public class PosterRecommendActivity extends AppCompatActivity {
         }
 
         // This icon becomes the centre logo of every generated QR code in setInfo.
-        bitmap1 = BitmapFactory.decodeResource(getResources(), com.beizi.fusion.R.drawable.ic_launcher);
+        bitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
 
         poster_logo = findViewById(R.id.poster_logo);
         iv_pager_poster = findViewById(R.id.iv_pager_poster);
@@ -453,22 +453,22 @@ public class PosterRecommendActivity extends AppCompatActivity {
         // missing.
         if(time_color==0){
             ll_date_bottom.setBackground(getDrawable(R.drawable.white_side_no_bg));
-            tv_share_week_en.setTextColor(getResources().getColor(com.beizi.fusion.R.color.white));
-            tv_share_week_zh.setTextColor(getResources().getColor(com.beizi.fusion.R.color.white));
-            tv_year_month.setTextColor(getResources().getColor(com.beizi.fusion.R.color.white));
-            tv_share_day.setTextColor(getResources().getColor(com.beizi.fusion.R.color.white));
-            tv_ChinaMonth.setTextColor(getResources().getColor(com.beizi.fusion.R.color.white));
-            tv_ChinaYear.setTextColor(getResources().getColor(com.beizi.fusion.R.color.white));
-            v_line_poster.setBackgroundColor(getResources().getColor(com.beizi.fusion.R.color.white));
+            tv_share_week_en.setTextColor(getResources().getColor(R.color.white));
+            tv_share_week_zh.setTextColor(getResources().getColor(R.color.white));
+            tv_year_month.setTextColor(getResources().getColor(R.color.white));
+            tv_share_day.setTextColor(getResources().getColor(R.color.white));
+            tv_ChinaMonth.setTextColor(getResources().getColor(R.color.white));
+            tv_ChinaYear.setTextColor(getResources().getColor(R.color.white));
+            v_line_poster.setBackgroundColor(getResources().getColor(R.color.white));
         }else{
             ll_date_bottom.setBackground(getDrawable(R.drawable.black_side_no_bg));
-            tv_share_week_en.setTextColor(getResources().getColor(com.beizi.fusion.R.color.black));
-            tv_share_week_zh.setTextColor(getResources().getColor(com.beizi.fusion.R.color.black));
-            tv_year_month.setTextColor(getResources().getColor(com.beizi.fusion.R.color.black));
-            tv_share_day.setTextColor(getResources().getColor(com.beizi.fusion.R.color.black));
-            tv_ChinaMonth.setTextColor(getResources().getColor(com.beizi.fusion.R.color.black));
-            tv_ChinaYear.setTextColor(getResources().getColor(com.beizi.fusion.R.color.black));
-            v_line_poster.setBackgroundColor(getResources().getColor(com.beizi.fusion.R.color.black));
+            tv_share_week_en.setTextColor(getResources().getColor(R.color.black));
+            tv_share_week_zh.setTextColor(getResources().getColor(R.color.black));
+            tv_year_month.setTextColor(getResources().getColor(R.color.black));
+            tv_share_day.setTextColor(getResources().getColor(R.color.black));
+            tv_ChinaMonth.setTextColor(getResources().getColor(R.color.black));
+            tv_ChinaYear.setTextColor(getResources().getColor(R.color.black));
+            v_line_poster.setBackgroundColor(getResources().getColor(R.color.black));
         }
         // The date bar is hidden by the empty-label branch, so every path that shows a poster must
         // go through here to show it again.

@@ -220,23 +220,23 @@ public class PosterShareDialog extends Dialog {
         if (time_color==0){
             ll_date_bottom.setBackground(mContext.getDrawable(R.drawable.white_side_no_bg));
 
-            tv_share_week_en.setTextColor(mContext.getResources().getColor(com.beizi.fusion.R.color.white));
-            tv_share_week_zh.setTextColor(mContext.getResources().getColor(com.beizi.fusion.R.color.white));
-            tv_year_month.setTextColor(mContext.getResources().getColor(com.beizi.fusion.R.color.white));
-            tv_share_day.setTextColor(mContext.getResources().getColor(com.beizi.fusion.R.color.white));
-            tv_ChinaMonth.setTextColor(mContext.getResources().getColor(com.beizi.fusion.R.color.white));
-            tv_ChinaYear.setTextColor(mContext.getResources().getColor(com.beizi.fusion.R.color.white));
-            v_line_poster.setBackgroundColor(mContext.getResources().getColor(com.beizi.fusion.R.color.white));
+            tv_share_week_en.setTextColor(mContext.getResources().getColor(R.color.white));
+            tv_share_week_zh.setTextColor(mContext.getResources().getColor(R.color.white));
+            tv_year_month.setTextColor(mContext.getResources().getColor(R.color.white));
+            tv_share_day.setTextColor(mContext.getResources().getColor(R.color.white));
+            tv_ChinaMonth.setTextColor(mContext.getResources().getColor(R.color.white));
+            tv_ChinaYear.setTextColor(mContext.getResources().getColor(R.color.white));
+            v_line_poster.setBackgroundColor(mContext.getResources().getColor(R.color.white));
         }else{
             ll_date_bottom.setBackground(mContext.getDrawable(R.drawable.black_side_no_bg));
 
-            tv_share_week_en.setTextColor(mContext.getResources().getColor(com.beizi.fusion.R.color.black));
-            tv_share_week_zh.setTextColor(mContext.getResources().getColor(com.beizi.fusion.R.color.black));
-            tv_year_month.setTextColor(mContext.getResources().getColor(com.beizi.fusion.R.color.black));
-            tv_share_day.setTextColor(mContext.getResources().getColor(com.beizi.fusion.R.color.black));
-            tv_ChinaMonth.setTextColor(mContext.getResources().getColor(com.beizi.fusion.R.color.black));
-            tv_ChinaYear.setTextColor(mContext.getResources().getColor(com.beizi.fusion.R.color.black));
-            v_line_poster.setBackgroundColor(mContext.getResources().getColor(com.beizi.fusion.R.color.black));
+            tv_share_week_en.setTextColor(mContext.getResources().getColor(R.color.black));
+            tv_share_week_zh.setTextColor(mContext.getResources().getColor(R.color.black));
+            tv_year_month.setTextColor(mContext.getResources().getColor(R.color.black));
+            tv_share_day.setTextColor(mContext.getResources().getColor(R.color.black));
+            tv_ChinaMonth.setTextColor(mContext.getResources().getColor(R.color.black));
+            tv_ChinaYear.setTextColor(mContext.getResources().getColor(R.color.black));
+            v_line_poster.setBackgroundColor(mContext.getResources().getColor(R.color.black));
         }
 
         Log.e("myCalendar==", myCalendar.animalsYear() +

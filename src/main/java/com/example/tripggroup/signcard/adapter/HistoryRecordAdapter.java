@@ -156,7 +156,7 @@ public class HistoryRecordAdapter extends BaseAdapter {
     private void setViewBackgroundColor(int position, View convertView) {
         // Rows alternate backgrounds: even positions are white and odd ones are light grey.
         if (position % 2 == 0) {
-            convertView.setBackgroundColor(context.getResources().getColor(com.beizi.fusion.R.color.white));
+            convertView.setBackgroundColor(context.getResources().getColor(R.color.white));
         } else {
             convertView.setBackgroundColor(context.getResources().getColor(R.color.color_f5f5f5));
         }

@@ -242,7 +242,7 @@ public class SignCardPresenter extends BasePresenter<SignCardContract.SignCardVi
             tvStatusMorning.setText("签到");
             // getInstance on the view supplies a Context for resources, so the view must still be
             // attached.
-            tvStatusMorning.setTextColor(view.getInstance().getResources().getColor(com.beizi.fusion.R.color.black));
+            tvStatusMorning.setTextColor(view.getInstance().getResources().getColor(R.color.black));
         }else if (mMorningSignCardModel.getIscorrect()==1){
             tvStatusMorning.setText(mMorningSignCardModel.getAbnormal());
             tvStatusMorning.setTextColor(view.getInstance().getResources().getColor(R.color.red));
@@ -274,7 +274,7 @@ public class SignCardPresenter extends BasePresenter<SignCardContract.SignCardVi
         // 0 is a normal sign-out and 1 shows the abnormal text in red.
         if (mNightSignCardModel.getIscorrect()==0){
             tvStatusNight.setText("签退");
-            tvStatusNight.setTextColor(view.getInstance().getResources().getColor(com.beizi.fusion.R.color.black));
+            tvStatusNight.setTextColor(view.getInstance().getResources().getColor(R.color.black));
         }else if (mNightSignCardModel.getIscorrect()==1){
             tvStatusNight.setText(mNightSignCardModel.getAbnormal());
             tvStatusNight.setTextColor(view.getInstance().getResources().getColor(R.color.red));

@@ -44,7 +44,7 @@ public class ContractAdapter extends ArrayAdapter<ContractModel> {
             holder.tvBtn = (TextView) view.findViewById(R.id.tv_btn);
             // This id comes from another library's R class; the row layout must contain a view
             // with that id or ivIcon is null.
-            holder.ivIcon = (ImageView) view.findViewById(com.beizi.fusion.R.id.left_icon);
+            holder.ivIcon = (ImageView) view.findViewById(R.id.left_icon);
             view.setTag(holder);
         } else {
             view = convertView;

@@ -1,4 +1,4 @@
-package com.torderix.enterprise.speech.chatkit;
+package com.example.tripggroup.speech.chatkit;
 
 import android.widget.ImageView;
 

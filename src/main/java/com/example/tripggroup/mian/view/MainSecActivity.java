@@ -1,22 +1,22 @@
-package com.torderix.enterprise.mian.view;
+package com.example.tripggroup.mian.view;
 
 import android.content.Loader;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.torderix.enterprise.R;
-import com.torderix.enterprise.base.loader.BasePresenterLoader;
-import com.torderix.enterprise.base.loader.PresenterFactory;
-import com.torderix.enterprise.base.view.BaseActivity;
-import com.torderix.enterprise.common.tools.UmengUtil;
-import com.torderix.enterprise.mian.adapter.ImageSecAdapter;
-import com.torderix.enterprise.mian.contract.MainSecContract;
-import com.torderix.enterprise.mian.model.GrideModel;
-import com.torderix.enterprise.mian.presenter.MainSecPresenter;
+import com.example.tripggroup.base.loader.BasePresenterLoader;
+import com.example.tripggroup.base.loader.PresenterFactory;
+import com.example.tripggroup.base.view.BaseActivity;
+import com.example.tripggroup.common.tools.UmengUtil;
+import com.example.tripggroup.mian.adapter.ImageSecAdapter;
+import com.example.tripggroup.mian.contract.MainSecContract;
+import com.example.tripggroup.mian.model.GrideModel;
+import com.example.tripggroup.mian.presenter.MainSecPresenter;
 
 import java.util.ArrayList;
 

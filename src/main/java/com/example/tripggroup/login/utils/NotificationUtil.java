@@ -1,4 +1,4 @@
-package com.torderix.enterprise.login.utils;
+package com.example.tripggroup.login.utils;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -9,11 +9,11 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Build;
-import android.support.annotation.RequiresApi;
-import android.support.v4.app.NotificationCompat;
+import androidx.annotation.RequiresApi;
+import androidx.core.app.NotificationCompat;
 
 import com.torderix.enterprise.R;
-import com.torderix.enterprise.websocket.notify.NotificationClickReceiver;
+import com.example.tripggroup.websocket.notify.NotificationClickReceiver;
 
 /**
  * Posts a single notification, id 1, so each call replaces the last one shown.

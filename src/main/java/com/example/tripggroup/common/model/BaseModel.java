@@ -1,4 +1,4 @@
-package com.torderix.enterprise.common.model;
+package com.example.tripggroup.common.model;
 
 import android.util.Log;
 

@@ -1,4 +1,4 @@
-package com.torderix.enterprise.speech.baiduunit.utils;
+package com.example.tripggroup.speech.baiduunit.utils;
 
 /**
  * Shared message codes. Implementing classes see them as their own constants.

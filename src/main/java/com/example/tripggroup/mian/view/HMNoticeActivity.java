@@ -1,4 +1,4 @@
-package com.torderix.enterprise.mian.view;
+package com.example.tripggroup.mian.view;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,8 +11,8 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
 import com.torderix.enterprise.R;
-import com.torderix.enterprise.common.http.HttpTools;
-import com.torderix.enterprise.common.http.JsonResponseListener;
+import com.example.tripggroup.common.http.HttpTools;
+import com.example.tripggroup.common.http.JsonResponseListener;
 
 import java.util.HashMap;
 

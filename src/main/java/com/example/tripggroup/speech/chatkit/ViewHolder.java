@@ -1,6 +1,6 @@
-package com.torderix.enterprise.speech.chatkit;
+package com.example.tripggroup.speech.chatkit;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 /**
