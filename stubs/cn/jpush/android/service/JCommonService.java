@@ -1,0 +1,13 @@
+// Stands in for JPush's JCommonService: the service the app extends so the push SDK runs in its process; nothing binds to it here.
+package cn.jpush.android.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class JCommonService extends Service {
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
