@@ -15,6 +15,7 @@ import android.util.Log;
 import com.example.tripggroup.common.toast.ToaskUtils;
 import com.example.tripggroup.common.tools.GetDeviceIdUtil;
 import com.example.tripggroup.common.tools.SPUtils;
+import com.example.tripggroup.config.URLConfig;
 import com.example.tripggroup.login.presenter.LoginPresenter;
 import com.example.tripggroup.login.utils.LoginUtils;
 import com.example.tripggroup.websocket.common.CallbackDataWrapper;
@@ -56,7 +57,7 @@ public class WsManager {
 
     private String url, mUserName, mAction;
 
-    private static final String DEF_URL = "ws://203.0.113.10:9000";
+    private static final String DEF_URL = URLConfig.wsServer;
 
     private static final String DEF_TEST_URL = "ws://203.0.113.10:9000";
 
@@ -92,7 +93,7 @@ public class WsManager {
         mContext = context;
         mUserName = userName;
         this.mIsLogin = isLogin;
-        loginPresenter = new LoginPresenter();
+        loginPresenter = new LoginPresenter(null);
 
         try {
             url = TextUtils.isEmpty ("") ? DEF_URL :"";
@@ -379,7 +380,7 @@ public class WsManager {
 
     public void reconnect() {
 
-        if (!isNetConnect()) {
+        if (ws != null && !isNetConnect()) {
             reconnectCount = 0;
             Log.e("tag1111", "重连失败网络不可用");
         }

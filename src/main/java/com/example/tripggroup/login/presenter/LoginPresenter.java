@@ -456,7 +456,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginViewInter> 
     public void checkLoginInterface(Context context , String tagId , String username){
         String phoneInfo = GetDeviceIdUtil.getPhoneInfoParams(context , username);
         String baseTagUrl = URLConfig.apiServer;
-        HashMap<String, String> params = new HashMap<String, String>();
+        HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("tagid", tagId.trim());
         params.put("username", username.trim());
         params.put("loginlogjson", phoneInfo.trim());

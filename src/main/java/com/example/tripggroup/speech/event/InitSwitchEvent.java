@@ -107,6 +107,25 @@ public class InitSwitchEvent extends BaseEvent {
         }
     }
 
+    public static class ToThirdSecondLogin extends InitSwitchEvent {
+
+        private String mUuid;
+        private String mUserName;
+
+        public ToThirdSecondLogin(String uuid, String userName) {
+            mUuid = uuid;
+            mUserName = userName;
+        }
+
+        public String getmUuid() {
+            return mUuid;
+        }
+
+        public String getmUserName() {
+            return mUserName;
+        }
+    }
+
     public static class ToSecondLogin extends InitSwitchEvent {
 
         private String mUserName;
