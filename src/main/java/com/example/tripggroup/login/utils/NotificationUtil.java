@@ -41,14 +41,14 @@ public class NotificationUtil extends ContextWrapper {
             // Tapping goes to a broadcast receiver, not straight to an activity.
             Intent intent = new Intent(mContext, NotificationClickReceiver.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            // Request code 0 and flags 0 mean each call gets the same PendingIntent back, with its
-            // first extras kept.
+            // Request code 0 and no update flag mean each call gets the same PendingIntent back,
+            // with its first extras kept.
             PendingIntent contentIntent =
                     PendingIntent.getBroadcast(
                             mContext,
                             0,
                             intent,
-                            0);
+                            PendingIntent.FLAG_IMMUTABLE);
 
             notification.contentIntent = contentIntent;
             getmManager().notify(1, notification);

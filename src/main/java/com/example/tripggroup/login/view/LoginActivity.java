@@ -277,7 +277,7 @@ public class LoginActivity extends BaseActivity<LoginContract.LoginViewInter, Lo
         return new BasePresenterLoader<LoginContract.LoginPresenterInter>(this, new PresenterFactory<LoginContract.LoginPresenterInter>() {
             @Override
             public LoginContract.LoginPresenterInter create() {
-                return new LoginPresenter();
+                return new LoginPresenter(LoginActivity.this);
             }
         });
     }
@@ -340,7 +340,7 @@ public class LoginActivity extends BaseActivity<LoginContract.LoginViewInter, Lo
                     hideSoftKeyBoard();
                     SPUtils.put(LoginActivity.this, "userAccount", mEtUsername.getText().toString());
                     presenter.login(mEtUsername.getText().toString(), mEtPassword.getText().toString(), mEtPhoneNum.getText().toString(),
-                            mEtVertifyCode.getText().toString(), "",distingFlag,secondVerifyFlag,webView);
+                            mEtVertifyCode.getText().toString(), "",distingFlag,secondVerifyFlag,webView,0);
                 } else {
                     ToaskUtils.showToast("请仔细阅读并勾选同意下方《用户服务协议》后再登录哦");
                 }
@@ -381,7 +381,7 @@ public class LoginActivity extends BaseActivity<LoginContract.LoginViewInter, Lo
                 Intent intent2 = new Intent(LoginActivity.this, VueRouteViewActivity.class);
                 intent2.putExtra("enterTilte", "");
                 //此处在RegUrl的基础上需要拼接参数
-                intent2.putExtra("startUrl", new URLConfig().RegUrl + "&type=" + LoginUtils.getPermissionTypeName());
+                intent2.putExtra("startUrl", new URLConfig().RegUrl + "&type=" + LoginUtils.getPermissionTypeName(LoginActivity.this));
                 startActivity(intent2);
                 break;
             case R.id.title_text_company://连续点击进入运维模式选择
@@ -430,7 +430,7 @@ public class LoginActivity extends BaseActivity<LoginContract.LoginViewInter, Lo
                 Intent intent4 = new Intent(LoginActivity.this, VueRouteViewActivity.class);
                 intent4.putExtra("enterTilte", "");
                 intent4.putExtra("userName", mEtUsername.getText().toString());
-                intent4.putExtra("startUrl", new URLConfig().RegUrl + "&type=" + LoginUtils.getPermissionTypeName());
+                intent4.putExtra("startUrl", new URLConfig().RegUrl + "&type=" + LoginUtils.getPermissionTypeName(LoginActivity.this));
                 startActivity(intent4);
                 break;
             case R.id.tv_login_mian_activity_service_protocol_title://服务协议
@@ -533,7 +533,7 @@ public class LoginActivity extends BaseActivity<LoginContract.LoginViewInter, Lo
             } else {
                 Log.e("tagGestureLoginInfo", "gesture login");
                 presenter.login(data.getExtras().getString("account"), mEtPassword.getText().toString(), mEtPhoneNum.getText().toString(),
-                        mEtVertifyCode.getText().toString(), "",distingFlag,secondVerifyFlag,webView);
+                        mEtVertifyCode.getText().toString(), "",distingFlag,secondVerifyFlag,webView,0);
             }
         }
         //友盟登陆回调
@@ -572,7 +572,7 @@ public class LoginActivity extends BaseActivity<LoginContract.LoginViewInter, Lo
             } else {
                 presenter.login(toSecondLogin.getmUserName(), mEtPassword.getText().toString(),
                         mEtPhoneNum.getText().toString(), mEtVertifyCode.getText().toString(),
-                        toSecondLogin.getmUuid(),distingFlag,secondVerifyFlag,webView);
+                        toSecondLogin.getmUuid(),distingFlag,secondVerifyFlag,webView,0);
             }
         } else {
             secondVerifyFlag = 1;
@@ -581,7 +581,7 @@ public class LoginActivity extends BaseActivity<LoginContract.LoginViewInter, Lo
             } else {
                 presenter.login(toSecondLogin.getmUserName(), mEtPassword.getText().toString(),
                         mEtPhoneNum.getText().toString(), mEtVertifyCode.getText().toString(),
-                        toSecondLogin.getmUuid(),distingFlag,secondVerifyFlag,webView);
+                        toSecondLogin.getmUuid(),distingFlag,secondVerifyFlag,webView,0);
             }
         }
     }

@@ -80,6 +80,7 @@ import com.example.tripggroup.mian.presenter.MainPresenter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.example.tripggroup.mian.view.RoundAngleImageView;
 import com.example.tripggroup.mian.view.ShowFirstOrderDialog;
+import com.example.tripggroup.mian.view.TripConfirmDialog;
 import com.example.tripggroup.speech.event.InitSwitchEvent;
 import com.example.tripggroup.vue.ConfigTag;
 import com.example.tripggroup.vue.view.VueRouteViewActivity;
@@ -1186,6 +1187,68 @@ public class HMMainActivity extends BaseActivity<MainContract.MainViewInter, Mai
     public void updateMessageDrawable(boolean isOrder) {
     }
 
+    /**
+     * 产品线配置：Traveling_home_sign 控制首页旅游入口，shop_sign_travel 控制商城入口（1显示）
+     */
+    @Override
+    public void homeConfig(int signed, int count) {
+        if (mRlTravel != null) {
+            mRlTravel.setVisibility(signed == 1 ? View.VISIBLE : View.GONE);
+        }
+        if (ConfigTag.mAppType == 5 && mRlYouLun != null) {
+            mRlYouLun.setVisibility(count == 1 ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    // 员工、差旅管控及审批报销待办的红点显示在底部管理标签上（flag "0" 员工，"1" 差旅管控）
+    @Override
+    public void updateEmployeeRedSuccessDrawable() {
+        EventBus.getDefault().post(new InitSwitchEvent.travelRedEvent("0"));
+    }
+
+    @Override
+    public void updateEmployeeRedFailDrawable() {
+        EventBus.getDefault().post(new InitSwitchEvent.travelNoRedEvent("0"));
+    }
+
+    @Override
+    public void updateTravelControlRedSuccessDrawable() {
+        EventBus.getDefault().post(new InitSwitchEvent.travelRedEvent("1"));
+    }
+
+    @Override
+    public void updateTravelControlRedFailDrawable() {
+        EventBus.getDefault().post(new InitSwitchEvent.travelNoRedEvent("1"));
+    }
+
+    @Override
+    public void updateHomeShenpiBaoxiaoSuccessDrawable(JSONObject jsonObject) {
+        updateTravelControlRedSuccessDrawable();
+    }
+
+    @Override
+    public void updateHomeShenpiBaoxiaoFailDrawable() {
+        updateTravelControlRedFailDrawable();
+    }
+
+    @Override
+    public void setPointGoods(List<WuyouJifenModel> wuyouJifenModelList) {
+        if (mGvWuyoujifenView != null) {
+            mWuyouJifenModelList = wuyouJifenModelList;
+            setGridView();
+        }
+    }
+
+    @Override
+    public void setPointGoodsFaile() {
+        // 获取失败时保留默认的积分商品
+    }
+
+    @Override
+    public void setTripConfirm(String result, String uid, String uname) {
+        new TripConfirmDialog(this, result, uid, uname, this).show();
+    }
+
     @Override
     public void updateMessageRedSuccessDrawable() {
         imageView_message.setBackgroundResource(R.drawable.icon_message_red);
@@ -1410,6 +1473,7 @@ public class HMMainActivity extends BaseActivity<MainContract.MainViewInter, Mai
     public static final String MESSAGE_RECEIVED_ACTION = "com.example.jpushdemo.MESSAGE_RECEIVED_ACTION";
 
     public static boolean isForeground = false;
+    public static boolean mIsSupportClickEye;
     private static final int MSG_SET_ALIAS = 1001;
 
 

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import com.torderix.enterprise.R;
 import com.example.tripggroup.common.http.HttpTools;
 import com.example.tripggroup.common.http.JsonResponseListener;
+import com.example.tripggroup.config.URLConfig;
 
 import java.util.HashMap;
 
@@ -56,9 +57,9 @@ public class HMNoticeActivity extends Activity {
         parameters.put("noticeId", mContentId);
         parameters.put("_tag_", "GetViewNoticeDetail");
         parameters.put("_version_", "1.0");
-        Log.e("公告详情接口url", "http://dev.travel-api.example/PAAS?" + parameters.toString());
+        Log.e("公告详情接口url", URLConfig.apiServer + "?" + parameters.toString());
         HttpTools.sendGetRequestWithHeaderParseOut(HMNoticeActivity.this,
-                "http://dev.travel-api.example/PAAS", parameters, new JsonResponseListener() {
+                URLConfig.apiServer, parameters, new JsonResponseListener() {
                     @Override
                     public void onSuccess(JSONObject response) {
                         Log.e("tagNotice", "response:" + response);

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 
 import com.torderix.enterprise.R;
 import com.example.tripggroup.common.tools.DisplayUtil;
+import com.example.tripggroup.common.view.HMApprovalDetailMainDialogAbsDialog;
 import com.example.tripggroup.common.view.MyYAnimation;
 
 /**
