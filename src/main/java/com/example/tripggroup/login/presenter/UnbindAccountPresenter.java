@@ -68,7 +68,7 @@ public class UnbindAccountPresenter extends BasePresenter<UnbindContract.unBindV
      */
     @Override
     public void requestThirdIsBind(Context view, String username, String password, String loginType) {
-        interactor.requestThirdIsBind(view, username, loginType, password, this);
+        interactor.requestThirdIsBind(view, username, password, loginType, this);
     }
 
     /**

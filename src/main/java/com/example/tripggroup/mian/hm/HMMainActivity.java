@@ -1566,7 +1566,7 @@ public class HMMainActivity extends BaseActivity<MainContract.MainViewInter, Mai
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void getNoticeListData(InitSwitchEvent.getNoticeListData mNoticeListData) {
         mNoticeListModelList = mNoticeListData.getmNoticeListModelList();
-        if (mNoticeListModelList != null) {
+        if (mNoticeListModelList != null && !mNoticeListModelList.isEmpty()) {
             //设置轮播的标题
             initNoticeData();
         } else {

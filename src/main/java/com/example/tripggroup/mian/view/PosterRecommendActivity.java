@@ -54,6 +54,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
@@ -120,9 +121,16 @@ public class PosterRecommendActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         fullScreen(this);
         setContentView(R.layout.activity_poster_recommend);
+        EventBus.getDefault().register(this);
         initView();
         GetPosterLabelDicDaily();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
