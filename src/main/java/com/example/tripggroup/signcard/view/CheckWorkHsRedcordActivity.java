@@ -138,7 +138,7 @@ public class CheckWorkHsRedcordActivity extends BaseActivity<SignCardContract.Hs
                     @Override
                     public void onClick(String year, String month, String day) {
                         String mMonth = year.substring(0, year.length() - 1);
-                        String mday = month.substring(0, day.length() - 1);
+                        String mday = month.substring(0, month.length() - 1);
                         // The chosen year and padded month replace the held month directly, and
                         // the data is requested for it. Because mYear is left unchanged here, the
                         // 2014 check in getLastMonth still uses the previous year.

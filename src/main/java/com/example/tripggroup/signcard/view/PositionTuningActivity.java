@@ -440,8 +440,10 @@ public class PositionTuningActivity extends BaseActivity<SignCardContract.Positi
         // Releases the map first, then stops and frees the location client created in location()
         // or activate().
         mapView.onDestroy();
-        mLocationClient.stopLocation();
-        mLocationClient.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
     }
 
     /**
@@ -500,8 +502,8 @@ public class PositionTuningActivity extends BaseActivity<SignCardContract.Positi
         for (int i = 0; i < mPositionDetailModelList.size(); i++) {
             PositionDetailModel mPositionDetailModel = new PositionDetailModel();
             if (i == 0) {
-                mPositionDetailModel.setAddress(mSignNameStr);
-                mPositionDetailModel.setDetailName(mDetailNameStr);
+                mPositionDetailModel.setAddress(mDetailNameStr);
+                mPositionDetailModel.setDetailName(mSignNameStr);
                 mPositionDetailModel.setLatitude(mLatitude);
                 mPositionDetailModel.setLongitude(mLongitude);
                 mPositionDetailModelList.add(0, mPositionDetailModel);

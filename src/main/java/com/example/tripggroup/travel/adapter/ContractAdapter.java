@@ -42,8 +42,7 @@ public class ContractAdapter extends ArrayAdapter<ContractModel> {
             holder.tvName = (TextView) view.findViewById(R.id.tv_name);
             holder.tvTime = (TextView) view.findViewById(R.id.tv_time);
             holder.tvBtn = (TextView) view.findViewById(R.id.tv_btn);
-            // This id comes from another library's R class; the row layout must contain a view
-            // with that id or ivIcon is null.
+            // The row layout must contain a view with this id or ivIcon is null.
             holder.ivIcon = (ImageView) view.findViewById(R.id.left_icon);
             view.setTag(holder);
         } else {

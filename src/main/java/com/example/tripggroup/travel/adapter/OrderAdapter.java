@@ -36,8 +36,7 @@ public class OrderAdapter extends HolderAdapter<TravelModel, OrderAdapter.ViewHo
         holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
         holder.left_icon = (ImageView) convertView.findViewById(R.id.left_icon);
         holder.diver = convertView.findViewById(R.id.diver);
-        // The left_icon and line ids come from another library's R class; the layout must define
-        // them or binding throws.
+        // The layout must define the left_icon and line ids or binding throws.
         holder.line = convertView.findViewById(R.id.line);
         holder.item = (RelativeLayout) convertView.findViewById(R.id.item);
         return holder;
