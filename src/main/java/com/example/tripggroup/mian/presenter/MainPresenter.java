@@ -63,7 +63,6 @@ import com.example.tripggroup.vue.view.VueRouteViewHotelActivity;
 import com.example.tripggroup.vue.view.VueRouteViewInterAirActivity;
 import com.example.tripggroup.vue.view.VueRouteViewPlaneActivity;
 import com.example.tripggroup.vue.view.VueRouteViewPublicActivity;
-import com.example.tripggroup.vue.view.VueRouteViewShopActivity;
 import com.example.tripggroup.vue.view.VueRouteViewTrainActivity;
 import com.example.tripggroup.web.GetAppUpdateUtil;
 import com.example.tripggroup.welcome.contract.LaunchContract;
@@ -2149,7 +2148,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainViewInter> imp
                         // decided to open the mall.
                         if (ConfigTag.mAppType == 10) {
                             if (mSwitchList.contains("Shoppingcenter")) {
-                                Intent intent = new Intent(view.getInstance(), VueRouteViewShopActivity.class);
+                                Intent intent = new Intent(view.getInstance(), VueRouteViewActivity.class);
                                 intent.putExtra("isAdFlag", false);
                                 // where tells a menu entry from a banner tap. Only "banner"
                                 // appends toUrl, so that the mall lands on the banner's page.
@@ -2168,7 +2167,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainViewInter> imp
                                 permissions_control("福利商城");
                             }
                         } else {
-                            Intent intent = new Intent(view.getInstance(), VueRouteViewShopActivity.class);
+                            Intent intent = new Intent(view.getInstance(), VueRouteViewActivity.class);
                             intent.putExtra("isAdFlag", false);
                             if (where.equals("menu")) {
                                 intent.putExtra("startUrl", (URLConfig.debugg == "0") ? "https://mall.example/buyer_wap/"+"?source=APP&token=" + token : "https://mall.example/buyer_wap_dev/"+"?source=APP&token=" + token);

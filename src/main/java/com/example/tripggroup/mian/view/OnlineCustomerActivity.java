@@ -34,7 +34,6 @@ import com.example.tripggroup.vue.view.VueRouteViewActivity;
 import com.example.tripggroup.vue.view.VueRouteViewHotelActivity;
 import com.example.tripggroup.vue.view.VueRouteViewInterAirActivity;
 import com.example.tripggroup.vue.view.VueRouteViewPlaneActivity;
-import com.example.tripggroup.vue.view.VueRouteViewShopActivity;
 import com.example.tripggroup.vue.view.VueRouteViewTrainActivity;
 
 import java.util.ArrayList;
@@ -925,7 +924,7 @@ public class OnlineCustomerActivity extends Activity implements View.OnClickList
                             permissions_control("福利商城");
                         }
                     }else{
-                        intent = new Intent(OnlineCustomerActivity.this,VueRouteViewShopActivity.class);
+                        intent = new Intent(OnlineCustomerActivity.this,VueRouteViewActivity.class);
                         intent.putExtra("isAdFlag", false);
                         intent.putExtra("startUrl",(URLConfig.debugg == "0" ?shopUrl:"https://shop.corp-travel.example/buyer_wap_dev/") + "?source=APP&token="+token+"&toUrl="+shopToUrl);
                         intent.putExtra("isShowCloseBtn", false);

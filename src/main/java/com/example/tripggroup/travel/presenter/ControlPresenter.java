@@ -24,7 +24,6 @@ import com.example.tripggroup.travel.contract.ControlBusinessContract;
 import com.example.tripggroup.travel.contract.TravelContract;
 import com.example.tripggroup.travel.interactor.ControlInteractorImpl;
 import com.example.tripggroup.vue.view.VueRouteViewActivity;
-import com.example.tripggroup.vue.view.VueRouteViewShopActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -490,7 +489,7 @@ public class ControlPresenter extends
                         String result = jobj.optString("Result");
                         JSONObject jresult = new JSONObject(result);
                         String token1 = jresult.getString("token");
-                        Intent intent = new Intent(viewInter.getInstance(), VueRouteViewShopActivity.class);
+                        Intent intent = new Intent(viewInter.getInstance(), VueRouteViewActivity.class);
                         intent.putExtra("isAdFlag", false);
                         if (where.equals("menu")) {
                             intent.putExtra("startUrl", (URLConfig.debugg != "0" ? "https://shop.portal-service.example/buyer_wap_dev/" : "https://shop.portal-service.example/buyer_wap/") + "?source=APP&token=" + token1);

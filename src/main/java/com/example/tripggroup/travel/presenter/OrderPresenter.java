@@ -19,7 +19,6 @@ import com.example.tripggroup.mian.view.VertifyPwdRuleDialog;
 import com.example.tripggroup.travel.contract.TravelContract;
 import com.example.tripggroup.vue.ConfigTag;
 import com.example.tripggroup.vue.view.VueRouteViewActivity;
-import com.example.tripggroup.vue.view.VueRouteViewShopActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -382,7 +381,7 @@ public class OrderPresenter extends BasePresenter<TravelContract.OrderViewInter>
                                 viewInter.showMakeCallDialog(null);
                             }
                         } else {
-                            Intent intent3 = new Intent(viewInter.getInstance(), VueRouteViewShopActivity.class);
+                            Intent intent3 = new Intent(viewInter.getInstance(), VueRouteViewActivity.class);
                             intent3.putExtra("isAdFlag", false);
 
                             String urlDebug = URLConfig.debugg == "0" ? "https://shop.bizjourney.example/buyer_wap/" : "https://shop.bizjourney.example/buyer_wap_dev/";

@@ -580,7 +580,7 @@ public class VueRouteViewHotelActivity extends BaseActivity<VueContract.VueViewI
                     userInfo.put("customer_fullname", userInfo.optString("customer_fullName"));
                     userInfo.put("gestureOpen", true);//是否开启手势锁
                     userInfo.put("AppPackageName", LoginUtils.getPackageName(context));
-                    userInfo.put("permissionType", LoginUtils.getPermissionTypeName());
+                    userInfo.put("permissionType", LoginUtils.getPermissionTypeName(this));
                 } else {
                     userInfo.put("id", userInfo.optString("Id"));
                     userInfo.put("userId", userInfo.optString("Id"));
@@ -588,7 +588,7 @@ public class VueRouteViewHotelActivity extends BaseActivity<VueContract.VueViewI
                     userInfo.put("customer_fullname", userInfo.optString("customer_fullName"));
                     userInfo.put("gestureOpen", true);
                     userInfo.put("AppPackageName", LoginUtils.getPackageName(context));
-                    userInfo.put("permissionType", LoginUtils.getPermissionTypeName());
+                    userInfo.put("permissionType", LoginUtils.getPermissionTypeName(this));
                 }
 
             } catch (JSONException e) {
@@ -675,7 +675,7 @@ public class VueRouteViewHotelActivity extends BaseActivity<VueContract.VueViewI
                 }
 
                 // 按已用时间和当前进度估算剩余加载时间
-                long plan = (new Date().getTime() - startTime) / progress * (100 - progress);
+                long plan = progress > 0 ? (new Date().getTime() - startTime) / progress * (100 - progress) : Long.MAX_VALUE;
                 if (plan < 1500) {
                     Log.e("VUERouteViewActivity", "进度2" + progress);
                 }
@@ -716,7 +716,7 @@ public class VueRouteViewHotelActivity extends BaseActivity<VueContract.VueViewI
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                 super.onShowFileChooser(webView, filePathCallback, fileChooserParams);
 
-                pickPhotoUtil = new PickPhotoUtil(VueRouteViewHotelActivity.this);
+                pickPhotoUtil = new PickPhotoUtil(VueRouteViewHotelActivity.this, VueRouteViewHotelActivity.this);
                 PickPhotoUtil.mFilePathCallback = filePathCallback;//暂存回调的对象，用于选取图片之后的回调
                 return false;
             }
@@ -739,7 +739,7 @@ public class VueRouteViewHotelActivity extends BaseActivity<VueContract.VueViewI
             @Override
             public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
 
-                pickPhotoUtil = new PickPhotoUtil(VueRouteViewHotelActivity.this);
+                pickPhotoUtil = new PickPhotoUtil(VueRouteViewHotelActivity.this, VueRouteViewHotelActivity.this);
                 PickPhotoUtil.mFilePathCallback4 = valueCallback;
                 pickPhotoUtil.goToTakePhoto();
             }
@@ -1026,7 +1026,7 @@ public class VueRouteViewHotelActivity extends BaseActivity<VueContract.VueViewI
             } else if (routerName.equals("shouxie")) {
                 saveLogoUrlUserMsg(jo);
                 Intent intent = new Intent(this, SignatureActivity.class);
-                intent.putExtra("travelid", jo.getString("travel_id"));
+                intent.putExtra("data", jo.getString("travel_id"));
                 intent.putExtra("userid", jo.getString("id"));
                 startActivity(intent);
             } else if (routerName.equals("forwardLogin")) {

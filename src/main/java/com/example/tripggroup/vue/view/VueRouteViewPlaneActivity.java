@@ -424,7 +424,7 @@ public class VueRouteViewPlaneActivity extends HMBaseActivity implements View.On
                     progressflag = false;
                 }
                 long estimated = new Date().getTime() - VueRouteViewPlaneActivity.this.startTime;
-                long estimatedTotalTime = (estimated / newProgress) * (100 - newProgress);
+                long estimatedTotalTime = newProgress > 0 ? (estimated / newProgress) * (100 - newProgress) : Long.MAX_VALUE;
                 if (estimatedTotalTime < 1500) {
                     Log.e("VUERouteViewActivity", "进度2" + newProgress);
                 }
@@ -858,7 +858,7 @@ public class VueRouteViewPlaneActivity extends HMBaseActivity implements View.On
         waitPayRelativeId.setVisibility(View.VISIBLE);
         waitPayResultRel.setVisibility(View.VISIBLE);
         // 跳转到首页
-        EventBus.getDefault().post(new InitSwitchEvent.planeToForwardHome());
+        EventBus.getDefault().post(toForwardHomeEvent());
         waitPayResultRel.WaitBackListener(new WaitPayResultRel.setWaitBackListener() {
             @Override
             public void setWatBack() {
@@ -938,7 +938,7 @@ public class VueRouteViewPlaneActivity extends HMBaseActivity implements View.On
         if (event.getmResCode() == 0) {
             payOnSuccess();
         } else {
-            EventBus.getDefault().post(new InitSwitchEvent.planeToForwardHome());
+            EventBus.getDefault().post(toForwardHomeEvent());
             Toast.makeText(VueRouteViewPlaneActivity.this, "支付失败!", Toast.LENGTH_LONG).show();
         }
 
@@ -946,7 +946,7 @@ public class VueRouteViewPlaneActivity extends HMBaseActivity implements View.On
 
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void wxPayFail(InitSwitchEvent.wxPayFail wxPayFail) {
-        EventBus.getDefault().post(new InitSwitchEvent.planeToForwardHome());
+        EventBus.getDefault().post(toForwardHomeEvent());
     }
 
     @JavascriptInterface
@@ -1076,7 +1076,7 @@ public class VueRouteViewPlaneActivity extends HMBaseActivity implements View.On
                 Intent iSignature = new Intent(VueRouteViewPlaneActivity.this, SignatureActivity.class);
                 String mTravelId = paramObj.getString("travel_id");
                 String userid = paramObj.getString("id");
-                iSignature.putExtra("travelid", mTravelId);
+                iSignature.putExtra("data", mTravelId);
                 iSignature.putExtra("userid", userid);
                 startActivity(iSignature);
             } else if (routerName.equals("forwardLogin")) {
@@ -1590,6 +1590,13 @@ public class VueRouteViewPlaneActivity extends HMBaseActivity implements View.On
         if (webView != null) {
             webView.reload();
         }
+    }
+
+    /**
+     * 支付后让首页重新打开本产品页的事件; 火车票、国际机票、用车页各自覆盖
+     */
+    protected InitSwitchEvent toForwardHomeEvent() {
+        return new InitSwitchEvent.planeToForwardHome();
     }
 
     private boolean verify(String data, String sign, String mode) {

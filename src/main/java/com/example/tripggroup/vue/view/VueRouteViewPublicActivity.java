@@ -273,7 +273,7 @@ public class VueRouteViewPublicActivity extends HMBaseActivity {
                 }
                 long nCurrentTime = new Date().getTime();
                 // estimated remaining load time from the elapsed time per percent
-                long nUseTime = ((nCurrentTime - startTime) / i) * (100 - i);
+                long nUseTime = i > 0 ? ((nCurrentTime - startTime) / i) * (100 - i) : Long.MAX_VALUE;
                 if (nUseTime < 1500) {
                     Log.e("VUERouteViewActivity", "进度2" + i);
                 }

@@ -31,7 +31,6 @@ import com.example.tripggroup.login.model.LoginModel;
 import com.example.tripggroup.mian.contract.BusinessContract;
 import com.example.tripggroup.vue.ConfigTag;
 import com.example.tripggroup.vue.view.VueRouteViewActivity;
-import com.example.tripggroup.vue.view.VueRouteViewShopActivity;
 import com.example.tripggroup.welcome.contract.LaunchContract;
 import com.example.tripggroup.welcome.interactor.SplashInteractorImpl;
 import com.example.tripggroup.welcome.model.ADBean;
@@ -270,7 +269,7 @@ public class SplashPresenter extends BasePresenter<LaunchContract.SplashViewInte
                             String result3 = jsonObject.optString("Result");
                             JSONObject token = new JSONObject(result3);
                             String shopToken = token.getString("token");
-                            Intent intent = new Intent(viewInter.getInstance(), VueRouteViewShopActivity.class);
+                            Intent intent = new Intent(viewInter.getInstance(), VueRouteViewActivity.class);
                             intent.putExtra("isAdFlag", false);
                             String linkurl = (URLConfig.debugg == "0") ? "https://shop.booking-one.example/buyer_wap/"
                                     : "https://shop.booking-one.example/buyer_wap_dev/";

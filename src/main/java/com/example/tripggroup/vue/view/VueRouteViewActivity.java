@@ -123,7 +123,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class VueRouteViewShopActivity extends HMBaseActivity implements View.OnClickListener, UpdateBroadcastReceiver.DownloadCompleteCallBack{
+public class VueRouteViewActivity extends HMBaseActivity implements View.OnClickListener, UpdateBroadcastReceiver.DownloadCompleteCallBack{
     private WebView webView;
 
     private ProgressBar progress;
@@ -268,8 +268,8 @@ public class VueRouteViewShopActivity extends HMBaseActivity implements View.OnC
                     if (ContextCompat.checkSelfPermission(this,
                             Manifest.permission.ACCESS_FINE_LOCATION)
                             != PackageManager.PERMISSION_GRANTED) {
-                        permissionConfirmDialog = new PermissionConfirmDialog(this, "为保障福利商城功能的正常使用，请在设置-应用-" + LoginUtils.getAppName(VueRouteViewShopActivity.this) + "-权限中开启定位/位置信息访问权限。",
-                                VueRouteViewShopActivity.this, "car");
+                        permissionConfirmDialog = new PermissionConfirmDialog(this, "为保障福利商城功能的正常使用，请在设置-应用-" + LoginUtils.getAppName(VueRouteViewActivity.this) + "-权限中开启定位/位置信息访问权限。",
+                                VueRouteViewActivity.this, "car");
                         permissionConfirmDialog.show();
                         Log.e("tag4545", "没有权限");
                     } else {
@@ -281,7 +281,7 @@ public class VueRouteViewShopActivity extends HMBaseActivity implements View.OnC
                         });
                     }
                 } else {
-                    Toast.makeText(VueRouteViewShopActivity.this, "不打开定位服务，福利商城可能无法准确定位当前城市！", Toast.LENGTH_LONG).show();
+                    Toast.makeText(VueRouteViewActivity.this, "不打开定位服务，福利商城可能无法准确定位当前城市！", Toast.LENGTH_LONG).show();
                 }
                 break;
             case 444:
@@ -457,10 +457,10 @@ public class VueRouteViewShopActivity extends HMBaseActivity implements View.OnC
             super.handleMessage(msg);
             if (msg.what == 200) {
                 if (ConfigTag.mAppType == 5 || ConfigTag.mAppType == 7) {
-                    Intent intent = new Intent(VueRouteViewShopActivity.this, EnterMainTabActivity.class);
+                    Intent intent = new Intent(VueRouteViewActivity.this, EnterMainTabActivity.class);
                     startActivity(intent);
                 } else {
-                    Intent intent = new Intent(VueRouteViewShopActivity.this, HMMainActivity.class);
+                    Intent intent = new Intent(VueRouteViewActivity.this, HMMainActivity.class);
                     startActivity(intent);
                 }
                 finish();
@@ -478,8 +478,8 @@ public class VueRouteViewShopActivity extends HMBaseActivity implements View.OnC
                 if (ContextCompat.checkSelfPermission(this,
                         Manifest.permission.ACCESS_FINE_LOCATION)
                         != PackageManager.PERMISSION_GRANTED) {
-                    permissionConfirmDialog = new PermissionConfirmDialog(this, "为保障福利商城功能的正常使用，请在设置-应用-" + LoginUtils.getAppName(VueRouteViewShopActivity.this) + "-权限中开启定位/位置信息访问权限。",
-                            VueRouteViewShopActivity.this, "car");
+                    permissionConfirmDialog = new PermissionConfirmDialog(this, "为保障福利商城功能的正常使用，请在设置-应用-" + LoginUtils.getAppName(VueRouteViewActivity.this) + "-权限中开启定位/位置信息访问权限。",
+                            VueRouteViewActivity.this, "car");
                     permissionConfirmDialog.show();
                 } else {
                     LocationUtil.getInstance().startLocation("null", new LocationUtil.OnLocationBack() {
@@ -492,7 +492,7 @@ public class VueRouteViewShopActivity extends HMBaseActivity implements View.OnC
             } else {
                 Log.e("dingwei", "请开启定位！");
                 permissionConfirmDialog = new PermissionConfirmDialog(this, "位置信息权限将被用于在" + LoginUtils.getAppName(this) + "App中使用美团、福利商城定位城市等需要使用定位的功能",
-                        VueRouteViewShopActivity.this, "gps");
+                        VueRouteViewActivity.this, "gps");
                 permissionConfirmDialog.show();
             }
         }
@@ -529,7 +529,7 @@ public class VueRouteViewShopActivity extends HMBaseActivity implements View.OnC
         rl_back_net.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                VueRouteViewShopActivity.this.finish();
+                VueRouteViewActivity.this.finish();
             }
         });
 
@@ -573,6 +573,7 @@ public class VueRouteViewShopActivity extends HMBaseActivity implements View.OnC
         mIconUrl = getIntent().getStringExtra("iconUrl");
         Log.e("tagVueBanner", "startUrl:" + startUrl);
         mEnterTitle = getIntent().getStringExtra("enterTilte");
+        if (mEnterTitle == null) mEnterTitle = getIntent().getStringExtra("enterTitle");
 
         if (mEnterTitle == null) {
             mEnterTitle = "";
@@ -628,6 +629,7 @@ public class VueRouteViewShopActivity extends HMBaseActivity implements View.OnC
         mLongitude = getIntent().getDoubleExtra("longitude", 0.0);
         mValidateRepeaString = getIntent().getStringExtra("validateRepeat");
         mUserName = getIntent().getStringExtra("userName");
+        if (mUserName == null) mUserName = getIntent().getStringExtra("username");
 
         LoginModel loginModel = (LoginModel) SPUtils.getModel(this);
         this.loginModel = loginModel;
@@ -639,7 +641,7 @@ public class VueRouteViewShopActivity extends HMBaseActivity implements View.OnC
         mPasswordStr = getIntent().getStringExtra("password");
 
         mAccountName = (String) SPUtils.get(this,"account","");
-        mGestureModelList = SPUtils.getGestureDataList(VueRouteViewShopActivity.this,mAccountName);//查询本地存储是否有手势数据
+        mGestureModelList = SPUtils.getGestureDataList(VueRouteViewActivity.this,mAccountName);//查询本地存储是否有手势数据
         gestureOpen = LoginUtils.isOpenGesture(mAccountName, mGestureModelList);
 
         //开启硬件加速
@@ -696,9 +698,9 @@ public class VueRouteViewShopActivity extends HMBaseActivity implements View.OnC
                     userInfo.put("customer_fullname", userInfo.optString("customer_fullName"));
 
                     userInfo.put("AppPackageName", LoginUtils.getPackageName(context));
-                    userInfo.put("permissionType",LoginUtils.getPermissionTypeName(VueRouteViewShopActivity.this));
-                    userInfo.put("wakeUpValue", (Boolean) SPUtils.get(VueRouteViewShopActivity.this,"wakeUpValue"+mUserName,true));
-                    userInfo.put("synchroDataValue", (Boolean) SPUtils.get(VueRouteViewShopActivity.this,"synchroDataValue",true));
+                    userInfo.put("permissionType",LoginUtils.getPermissionTypeName(VueRouteViewActivity.this));
+                    userInfo.put("wakeUpValue", (Boolean) SPUtils.get(VueRouteViewActivity.this,"wakeUpValue"+mUserName,true));
+                    userInfo.put("synchroDataValue", (Boolean) SPUtils.get(VueRouteViewActivity.this,"synchroDataValue",true));
 
                     if(loginModel!=null && ConfigTag.mAppType == 9){
                         userInfo.put("gateway_classify",loginModel.getGateway_classify());
@@ -712,9 +714,9 @@ public class VueRouteViewShopActivity extends HMBaseActivity implements View.OnC
                     userInfo.put("userid", userInfo.optString("Id"));
                     userInfo.put("customer_fullname", userInfo.optString("customer_fullName"));
                     userInfo.put("AppPackageName", LoginUtils.getPackageName(context));
-                    userInfo.put("permissionType",LoginUtils.getPermissionTypeName(VueRouteViewShopActivity.this));
-                    userInfo.put("wakeUpValue", (Boolean) SPUtils.get(VueRouteViewShopActivity.this,"wakeUpValue"+mUserName,true));
-                    userInfo.put("synchroDataValue", (Boolean) SPUtils.get(VueRouteViewShopActivity.this,"synchroDataValue",true));
+                    userInfo.put("permissionType",LoginUtils.getPermissionTypeName(VueRouteViewActivity.this));
+                    userInfo.put("wakeUpValue", (Boolean) SPUtils.get(VueRouteViewActivity.this,"wakeUpValue"+mUserName,true));
+                    userInfo.put("synchroDataValue", (Boolean) SPUtils.get(VueRouteViewActivity.this,"synchroDataValue",true));
                     if(loginModel!=null && ConfigTag.mAppType == 9){
                         userInfo.put("gateway_classify",loginModel.getGateway_classify());
                         userInfo.put("sp_code",loginModel.getSp_code());
@@ -746,21 +748,21 @@ public class VueRouteViewShopActivity extends HMBaseActivity implements View.OnC
                     if (!url.startsWith("http") && !url.startsWith("https")) {
                         //也可以使用 ("weixin://") 来拉起微信，如果返回true则会拉起微信
                         if (url.contains("qqmap://map/routeplan")) {
-                            if (OpenMapUtils.isTencentAvilible(VueRouteViewShopActivity.this)) {
+                            if (OpenMapUtils.isTencentAvilible(VueRouteViewActivity.this)) {
                                 openGaodeMapToGuide(url);
                             } else {
                                 openBrowserDownLoadUrl("https://map.qq.com/mobile/downloadinstall.html");
                             }
                             return true;
                         } else if (url.contains("amapuri://route/plan/")) {
-                            if (OpenMapUtils.isGaodeAvilible(VueRouteViewShopActivity.this)) {
+                            if (OpenMapUtils.isGaodeAvilible(VueRouteViewActivity.this)) {
                                 openGaodeMapToGuide(url);
                             } else {
                                 openBrowserDownLoadUrl("http://www.autonavi.com/");
                             }
                             return true;
                         } else if (url.contains("bdapp://map/direction")) {
-                            if (OpenMapUtils.isBaiduAvilible(VueRouteViewShopActivity.this)) {
+                            if (OpenMapUtils.isBaiduAvilible(VueRouteViewActivity.this)) {
                                 openGaodeMapToGuide(url);
                             } else {
                                 openBrowserDownLoadUrl("http://map.baidu.com/zt/client/index/");
@@ -819,7 +821,7 @@ public class VueRouteViewShopActivity extends HMBaseActivity implements View.OnC
                                 return true;
                             } else if (url.endsWith(".51xf.cn/")) {
                                 Toast.makeText(context, "应用已在后台下载", Toast.LENGTH_SHORT).show();
-                                UpdateUtil.downloadApk(VueRouteViewShopActivity.this, "http://installapp.51xf.cn/download/xiaobang-release-latest-GF.apk", "消邦", 2);
+                                UpdateUtil.downloadApk(VueRouteViewActivity.this, "http://installapp.51xf.cn/download/xiaobang-release-latest-GF.apk", "消邦", 2);
                                 return true;
                             }
                         } else {
@@ -852,7 +854,7 @@ public class VueRouteViewShopActivity extends HMBaseActivity implements View.OnC
             public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
 
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
-                if(!CommonTools.getInternet(VueRouteViewShopActivity.this)){
+                if(!CommonTools.getInternet(VueRouteViewActivity.this)){
                     empty_background.setVisibility(View.GONE);
                     rl_back_net.setVisibility(View.VISIBLE);
                     empty_background_net.setVisibility(View.VISIBLE);
@@ -916,7 +918,7 @@ public class VueRouteViewShopActivity extends HMBaseActivity implements View.OnC
                     }
                 }
                 long endTime = new Date().getTime();
-                long estimated = ((endTime - startTime) / newProgress) * (100 - newProgress);
+                long estimated = newProgress > 0 ? ((endTime - startTime) / newProgress) * (100 - newProgress) : Long.MAX_VALUE;
                 if(estimated < 1500) {
                     Log.e("VueRouteViewActivity", "进度2" + newProgress);
                 }
@@ -988,15 +990,15 @@ public class VueRouteViewShopActivity extends HMBaseActivity implements View.OnC
                 super.onShowFileChooser(webView, filePathCallback, fileChooserParams);
                 String type;
                 type = fileChooserParams.getAcceptTypes()[0];
-                if (ContextCompat.checkSelfPermission(VueRouteViewShopActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(VueRouteViewShopActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(VueRouteViewActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(VueRouteViewActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     if (type.equals("video/*")){
-                        pickPhotoUtil = new PickPhotoUtil(VueRouteViewShopActivity.this, VueRouteViewShopActivity.this);
+                        pickPhotoUtil = new PickPhotoUtil(VueRouteViewActivity.this, VueRouteViewActivity.this);
                         // 4.4.2之上的版本回调这个方法
                         PickPhotoUtil.mFilePathCallback = filePathCallback;
                         Log.d("VueWebViewActivity", "onShowFileChooser: 被调用几次？");
                         pickPhotoUtil.onenFileChooseVideoForAndroid(filePathCallback);
                     }else {
-                        pickPhotoUtil = new PickPhotoUtil(VueRouteViewShopActivity.this, VueRouteViewShopActivity.this);
+                        pickPhotoUtil = new PickPhotoUtil(VueRouteViewActivity.this, VueRouteViewActivity.this);
                         // 4.4.2之上的版本回调这个方法
                         PickPhotoUtil.mFilePathCallback = filePathCallback;
                         Log.d("VueWebViewActivity", "onShowFileChooser: 被调用几次？");
@@ -1004,8 +1006,8 @@ public class VueRouteViewShopActivity extends HMBaseActivity implements View.OnC
                     }
 
                 } else {
-                    permissionConfirmDialog = new PermissionConfirmDialog(VueRouteViewShopActivity.this, "为保障应用内上传图片功能的正常使用，请在设置-应用-" + LoginUtils.getAppName(VueRouteViewShopActivity.this) + "-权限中开启相机及读写手机存储访问权限。",
-                            VueRouteViewShopActivity.this, "shop");
+                    permissionConfirmDialog = new PermissionConfirmDialog(VueRouteViewActivity.this, "为保障应用内上传图片功能的正常使用，请在设置-应用-" + LoginUtils.getAppName(VueRouteViewActivity.this) + "-权限中开启相机及读写手机存储访问权限。",
+                            VueRouteViewActivity.this, "shop");
                     permissionConfirmDialog.show();
                     filePathCallback.onReceiveValue(null);
                 }
@@ -1015,7 +1017,7 @@ public class VueRouteViewShopActivity extends HMBaseActivity implements View.OnC
             }
 
             private boolean isHasPermissionsd(String permission) {
-                if (ContextCompat.checkSelfPermission(VueRouteViewShopActivity.this,
+                if (ContextCompat.checkSelfPermission(VueRouteViewActivity.this,
                         permission)
                         == PackageManager.PERMISSION_GRANTED) {
                     return true;
@@ -1026,7 +1028,7 @@ public class VueRouteViewShopActivity extends HMBaseActivity implements View.OnC
 
             @Override
             public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
-                pickPhotoUtil = new PickPhotoUtil(VueRouteViewShopActivity.this, VueRouteViewShopActivity.this);
+                pickPhotoUtil = new PickPhotoUtil(VueRouteViewActivity.this, VueRouteViewActivity.this);
                 // 4.4.1回调这个方法
                 PickPhotoUtil.mFilePathCallback4 = valueCallback;
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -1127,8 +1129,8 @@ public class VueRouteViewShopActivity extends HMBaseActivity implements View.OnC
     private void takePhoto() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                permissionConfirmDialog = new PermissionConfirmDialog(this, "为保障拍照和扫描功能的正常使用，请在设置-应用-" + LoginUtils.getAppName(VueRouteViewShopActivity.this) + "-权限中开启相机访问权限。",
-                        VueRouteViewShopActivity.this, "camera");
+                permissionConfirmDialog = new PermissionConfirmDialog(this, "为保障拍照和扫描功能的正常使用，请在设置-应用-" + LoginUtils.getAppName(VueRouteViewActivity.this) + "-权限中开启相机访问权限。",
+                        VueRouteViewActivity.this, "camera");
                 permissionConfirmDialog.show();
             } else {
                 File outputImage = new File(getExternalCacheDir(), "output_image.jpg");
@@ -1168,7 +1170,7 @@ public class VueRouteViewShopActivity extends HMBaseActivity implements View.OnC
                 mRlShareLayout.post(new Runnable() {
                     @Override
                     public void run() {
-                        ShareUtils.showDialog(VueRouteViewShopActivity.this, VueRouteViewShopActivity.this, startUrl, mTitleName, mContentName, mIconUrl);
+                        ShareUtils.showDialog(VueRouteViewActivity.this, VueRouteViewActivity.this, startUrl, mTitleName, mContentName, mIconUrl);
                     }
                 });
             }
@@ -1229,17 +1231,17 @@ public class VueRouteViewShopActivity extends HMBaseActivity implements View.OnC
             String type = jsonObject.getString("platform");
             switch (type) {
                 case "WechatSession":
-                    if (LoginUtils.isWeixinAvilible(VueRouteViewShopActivity.this)) {
+                    if (LoginUtils.isWeixinAvilible(VueRouteViewActivity.this)) {
                         if (ConfigTag.mAppType == 1) {
-                            ShareUtils.shareWeb(VueRouteViewShopActivity.this, jsonObject.getString("webpageUrl"), jsonObject.getString("title"),
+                            ShareUtils.shareWeb(VueRouteViewActivity.this, jsonObject.getString("webpageUrl"), jsonObject.getString("title"),
                                     jsonObject.getString("des"), jsonObject.getString("imgurl"),
                                     R.drawable.ic_lanuch_gw, SHARE_MEDIA.WEIXIN, 1);
                         } else if (ConfigTag.mAppType == 2) {
-                            ShareUtils.shareWeb(VueRouteViewShopActivity.this, jsonObject.getString("webpageUrl"), jsonObject.getString("title"),
+                            ShareUtils.shareWeb(VueRouteViewActivity.this, jsonObject.getString("webpageUrl"), jsonObject.getString("title"),
                                     jsonObject.getString("des"), jsonObject.getString("imgurl"),
                                     R.drawable.share_tg,SHARE_MEDIA.WEIXIN, 1);
                         } else if (ConfigTag.mAppType == 3) {
-                            ShareUtils.shareWeb(VueRouteViewShopActivity.this, jsonObject.getString("webpageUrl"), jsonObject.getString("title"),
+                            ShareUtils.shareWeb(VueRouteViewActivity.this, jsonObject.getString("webpageUrl"), jsonObject.getString("title"),
                                     jsonObject.getString("des"), jsonObject.getString("imgurl"),
                                     R.drawable.ic_e_launcher, SHARE_MEDIA.WEIXIN, 1);
                         }
@@ -1248,17 +1250,17 @@ public class VueRouteViewShopActivity extends HMBaseActivity implements View.OnC
                     }
                     break;
                 case "WechatTimeLine":
-                    if (LoginUtils.isWeixinAvilible(VueRouteViewShopActivity.this)) {
+                    if (LoginUtils.isWeixinAvilible(VueRouteViewActivity.this)) {
                         if (ConfigTag.mAppType == 1) {
-                            ShareUtils.shareWeb(VueRouteViewShopActivity.this, jsonObject.getString("webpageUrl"), jsonObject.getString("title"),
+                            ShareUtils.shareWeb(VueRouteViewActivity.this, jsonObject.getString("webpageUrl"), jsonObject.getString("title"),
                                     jsonObject.getString("des"), jsonObject.getString("imgurl"),
                                     R.drawable.ic_lanuch_gw, SHARE_MEDIA.WEIXIN_CIRCLE, 1);
                         } else if (ConfigTag.mAppType == 2) {
-                            ShareUtils.shareWeb(VueRouteViewShopActivity.this, jsonObject.getString("webpageUrl"), jsonObject.getString("title"),
+                            ShareUtils.shareWeb(VueRouteViewActivity.this, jsonObject.getString("webpageUrl"), jsonObject.getString("title"),
                                     jsonObject.getString("des"), jsonObject.getString("imgurl"),
                                     R.drawable.share_tg,SHARE_MEDIA.WEIXIN_CIRCLE, 1);
                         } else if (ConfigTag.mAppType == 3) {
-                            ShareUtils.shareWeb(VueRouteViewShopActivity.this, jsonObject.getString("webpageUrl"), jsonObject.getString("title"),
+                            ShareUtils.shareWeb(VueRouteViewActivity.this, jsonObject.getString("webpageUrl"), jsonObject.getString("title"),
                                     jsonObject.getString("des"), jsonObject.getString("imgurl"),
                                     R.drawable.ic_e_launcher, SHARE_MEDIA.WEIXIN_CIRCLE, 1);
                         }
@@ -1267,17 +1269,17 @@ public class VueRouteViewShopActivity extends HMBaseActivity implements View.OnC
                     }
                     break;
                 case "Sina":
-                    if (LoginUtils.isWeiboInstalled(VueRouteViewShopActivity.this)) {
+                    if (LoginUtils.isWeiboInstalled(VueRouteViewActivity.this)) {
                         if (ConfigTag.mAppType == 1) {
-                            ShareUtils.shareWeb(VueRouteViewShopActivity.this, jsonObject.getString("webpageUrl"), jsonObject.getString("title"),
+                            ShareUtils.shareWeb(VueRouteViewActivity.this, jsonObject.getString("webpageUrl"), jsonObject.getString("title"),
                                     jsonObject.getString("des"), jsonObject.getString("imgurl"),
                                     R.drawable.ic_lanuch_gw, SHARE_MEDIA.SINA, 1);
                         } else if (ConfigTag.mAppType == 2) {
-                            ShareUtils.shareWeb(VueRouteViewShopActivity.this, jsonObject.getString("webpageUrl"), jsonObject.getString("title"),
+                            ShareUtils.shareWeb(VueRouteViewActivity.this, jsonObject.getString("webpageUrl"), jsonObject.getString("title"),
                                     jsonObject.getString("des"), jsonObject.getString("imgurl"),
                                     R.drawable.share_tg,SHARE_MEDIA.SINA, 1);
                         } else if (ConfigTag.mAppType == 3) {
-                            ShareUtils.shareWeb(VueRouteViewShopActivity.this, jsonObject.getString("webpageUrl"), jsonObject.getString("title"),
+                            ShareUtils.shareWeb(VueRouteViewActivity.this, jsonObject.getString("webpageUrl"), jsonObject.getString("title"),
                                     jsonObject.getString("des"), jsonObject.getString("imgurl"),
                                     R.drawable.ic_e_launcher, SHARE_MEDIA.SINA, 1);
                         }
@@ -1287,17 +1289,17 @@ public class VueRouteViewShopActivity extends HMBaseActivity implements View.OnC
 
                     break;
                 case "QQ":
-                    if (LoginUtils.isQQClientAvailable(VueRouteViewShopActivity.this)) {
+                    if (LoginUtils.isQQClientAvailable(VueRouteViewActivity.this)) {
                         if (ConfigTag.mAppType == 1) {
-                            ShareUtils.shareWeb(VueRouteViewShopActivity.this, jsonObject.getString("webpageUrl"), jsonObject.getString("title"),
+                            ShareUtils.shareWeb(VueRouteViewActivity.this, jsonObject.getString("webpageUrl"), jsonObject.getString("title"),
                                     jsonObject.getString("des"), jsonObject.getString("imgurl"),
                                     R.drawable.ic_lanuch_gw, SHARE_MEDIA.QQ, 1);
                         } else if (ConfigTag.mAppType == 2) {
-                            ShareUtils.shareWeb(VueRouteViewShopActivity.this, jsonObject.getString("webpageUrl"), jsonObject.getString("title"),
+                            ShareUtils.shareWeb(VueRouteViewActivity.this, jsonObject.getString("webpageUrl"), jsonObject.getString("title"),
                                     jsonObject.getString("des"), jsonObject.getString("imgurl"),
                                     R.drawable.share_tg,SHARE_MEDIA.QQ, 1);
                         } else if (ConfigTag.mAppType == 3) {
-                            ShareUtils.shareWeb(VueRouteViewShopActivity.this, jsonObject.getString("webpageUrl"), jsonObject.getString("title"),
+                            ShareUtils.shareWeb(VueRouteViewActivity.this, jsonObject.getString("webpageUrl"), jsonObject.getString("title"),
                                     jsonObject.getString("des"), jsonObject.getString("imgurl"),
                                     R.drawable.ic_e_launcher, SHARE_MEDIA.QQ, 1);
                         }
@@ -1324,17 +1326,17 @@ public class VueRouteViewShopActivity extends HMBaseActivity implements View.OnC
             String type = jsonObject.getString("type");
             switch (type) {
                 case "WechatSession":
-                    if (LoginUtils.isWeixinAvilible(VueRouteViewShopActivity.this)) {
+                    if (LoginUtils.isWeixinAvilible(VueRouteViewActivity.this)) {
                         if (ConfigTag.mAppType == 1) {
-                            ShareUtils.shareWeb(VueRouteViewShopActivity.this, jsonObject.getString("webpageUrl"), jsonObject.getString("title"),
+                            ShareUtils.shareWeb(VueRouteViewActivity.this, jsonObject.getString("webpageUrl"), jsonObject.getString("title"),
                                     jsonObject.getString("des"), jsonObject.getString("imgurl"),
                                     R.drawable.ic_lanuch_gw, SHARE_MEDIA.WEIXIN, 1);
                         } else if (ConfigTag.mAppType == 2) {
-                            ShareUtils.shareWeb(VueRouteViewShopActivity.this, jsonObject.getString("webpageUrl"), jsonObject.getString("title"),
+                            ShareUtils.shareWeb(VueRouteViewActivity.this, jsonObject.getString("webpageUrl"), jsonObject.getString("title"),
                                     jsonObject.getString("des"), jsonObject.getString("imgurl"),
                                     R.drawable.share_tg,SHARE_MEDIA.WEIXIN, 1);
                         } else if (ConfigTag.mAppType == 3) {
-                            ShareUtils.shareWeb(VueRouteViewShopActivity.this, jsonObject.getString("webpageUrl"), jsonObject.getString("title"),
+                            ShareUtils.shareWeb(VueRouteViewActivity.this, jsonObject.getString("webpageUrl"), jsonObject.getString("title"),
                                     jsonObject.getString("des"), jsonObject.getString("imgurl"),
                                     R.drawable.ic_e_launcher, SHARE_MEDIA.WEIXIN, 1);
                         }
@@ -1343,17 +1345,17 @@ public class VueRouteViewShopActivity extends HMBaseActivity implements View.OnC
                     }
                     break;
                 case "WechatTimeLine":
-                    if (LoginUtils.isWeixinAvilible(VueRouteViewShopActivity.this)) {
+                    if (LoginUtils.isWeixinAvilible(VueRouteViewActivity.this)) {
                         if (ConfigTag.mAppType == 1) {
-                            ShareUtils.shareWeb(VueRouteViewShopActivity.this, jsonObject.getString("webpageUrl"), jsonObject.getString("title"),
+                            ShareUtils.shareWeb(VueRouteViewActivity.this, jsonObject.getString("webpageUrl"), jsonObject.getString("title"),
                                     jsonObject.getString("des"), jsonObject.getString("imgurl"),
                                     R.drawable.ic_lanuch_gw, SHARE_MEDIA.WEIXIN_CIRCLE, 1);
                         } else if (ConfigTag.mAppType == 2) {
-                            ShareUtils.shareWeb(VueRouteViewShopActivity.this, jsonObject.getString("webpageUrl"), jsonObject.getString("title"),
+                            ShareUtils.shareWeb(VueRouteViewActivity.this, jsonObject.getString("webpageUrl"), jsonObject.getString("title"),
                                     jsonObject.getString("des"), jsonObject.getString("imgurl"),
                                     R.drawable.share_tg,SHARE_MEDIA.WEIXIN_CIRCLE, 1);
                         } else if (ConfigTag.mAppType == 3) {
-                            ShareUtils.shareWeb(VueRouteViewShopActivity.this, jsonObject.getString("webpageUrl"), jsonObject.getString("title"),
+                            ShareUtils.shareWeb(VueRouteViewActivity.this, jsonObject.getString("webpageUrl"), jsonObject.getString("title"),
                                     jsonObject.getString("des"), jsonObject.getString("imgurl"),
                                     R.drawable.ic_e_launcher, SHARE_MEDIA.WEIXIN_CIRCLE, 1);
                         }
@@ -1362,17 +1364,17 @@ public class VueRouteViewShopActivity extends HMBaseActivity implements View.OnC
                     }
                     break;
                 case "Sina":
-                    if (LoginUtils.isWeiboInstalled(VueRouteViewShopActivity.this)) {
+                    if (LoginUtils.isWeiboInstalled(VueRouteViewActivity.this)) {
                         if (ConfigTag.mAppType == 1) {
-                            ShareUtils.shareWeb(VueRouteViewShopActivity.this, jsonObject.getString("webpageUrl"), jsonObject.getString("title"),
+                            ShareUtils.shareWeb(VueRouteViewActivity.this, jsonObject.getString("webpageUrl"), jsonObject.getString("title"),
                                     jsonObject.getString("des"), jsonObject.getString("imgurl"),
                                     R.drawable.ic_lanuch_gw, SHARE_MEDIA.SINA, 1);
                         } else if (ConfigTag.mAppType == 2) {
-                            ShareUtils.shareWeb(VueRouteViewShopActivity.this, jsonObject.getString("webpageUrl"), jsonObject.getString("title"),
+                            ShareUtils.shareWeb(VueRouteViewActivity.this, jsonObject.getString("webpageUrl"), jsonObject.getString("title"),
                                     jsonObject.getString("des"), jsonObject.getString("imgurl"),
                                     R.drawable.share_tg,SHARE_MEDIA.SINA, 1);
                         } else if (ConfigTag.mAppType == 3) {
-                            ShareUtils.shareWeb(VueRouteViewShopActivity.this, jsonObject.getString("webpageUrl"), jsonObject.getString("title"),
+                            ShareUtils.shareWeb(VueRouteViewActivity.this, jsonObject.getString("webpageUrl"), jsonObject.getString("title"),
                                     jsonObject.getString("des"), jsonObject.getString("imgurl"),
                                     R.drawable.ic_e_launcher, SHARE_MEDIA.SINA, 1);
                         }
@@ -1382,17 +1384,17 @@ public class VueRouteViewShopActivity extends HMBaseActivity implements View.OnC
 
                     break;
                 case "QQ":
-                    if (LoginUtils.isQQClientAvailable(VueRouteViewShopActivity.this)) {
+                    if (LoginUtils.isQQClientAvailable(VueRouteViewActivity.this)) {
                         if (ConfigTag.mAppType == 1) {
-                            ShareUtils.shareWeb(VueRouteViewShopActivity.this, jsonObject.getString("webpageUrl"), jsonObject.getString("title"),
+                            ShareUtils.shareWeb(VueRouteViewActivity.this, jsonObject.getString("webpageUrl"), jsonObject.getString("title"),
                                     jsonObject.getString("des"), jsonObject.getString("imgurl"),
                                     R.drawable.ic_lanuch_gw, SHARE_MEDIA.QQ, 1);
                         } else if (ConfigTag.mAppType == 2) {
-                            ShareUtils.shareWeb(VueRouteViewShopActivity.this, jsonObject.getString("webpageUrl"), jsonObject.getString("title"),
+                            ShareUtils.shareWeb(VueRouteViewActivity.this, jsonObject.getString("webpageUrl"), jsonObject.getString("title"),
                                     jsonObject.getString("des"), jsonObject.getString("imgurl"),
                                     R.drawable.share_tg,SHARE_MEDIA.QQ, 1);
                         } else if (ConfigTag.mAppType == 3) {
-                            ShareUtils.shareWeb(VueRouteViewShopActivity.this, jsonObject.getString("webpageUrl"), jsonObject.getString("title"),
+                            ShareUtils.shareWeb(VueRouteViewActivity.this, jsonObject.getString("webpageUrl"), jsonObject.getString("title"),
                                     jsonObject.getString("des"), jsonObject.getString("imgurl"),
                                     R.drawable.ic_e_launcher, SHARE_MEDIA.QQ, 1);
                         }
@@ -1447,7 +1449,7 @@ public class VueRouteViewShopActivity extends HMBaseActivity implements View.OnC
                 intent.putExtra("domain_name", "VueRouteView");
                 startActivity(intent);
             } else if (routerName.equals("online")) {//跳转客服中心
-                Intent intent = new Intent(this, VueRouteViewShopActivity.class);
+                Intent intent = new Intent(this, VueRouteViewActivity.class);
                 URLConfig urlConfig = new URLConfig() ;
                 intent.putExtra("startUrl", urlConfig.CallCenter);
                 intent.putExtra("enterTitle", "客服中心");
@@ -1455,12 +1457,12 @@ public class VueRouteViewShopActivity extends HMBaseActivity implements View.OnC
             } else if (routerName.equals("shouxie")) {//手写签名
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
-                    permissionConfirmDialog = new PermissionConfirmDialog(this, "为保障图库选择照片上传、手写签名、保存照片等功能的正常使用，请在设置-应用-" + LoginUtils.getAppName(VueRouteViewShopActivity.this) + "-权限中开启读写手机存储访问权限。",
-                            VueRouteViewShopActivity.this, "write");
+                    permissionConfirmDialog = new PermissionConfirmDialog(this, "为保障图库选择照片上传、手写签名、保存照片等功能的正常使用，请在设置-应用-" + LoginUtils.getAppName(VueRouteViewActivity.this) + "-权限中开启读写手机存储访问权限。",
+                            VueRouteViewActivity.this, "write");
                     permissionConfirmDialog.show();
 
                 } else {
-                    Intent intent = new Intent(VueRouteViewShopActivity.this, SignatureActivity.class);
+                    Intent intent = new Intent(VueRouteViewActivity.this, SignatureActivity.class);
                     String data = jsonObject.getString("data");
                     String userid = jsonObject.getString("id");
                     intent.putExtra("data", data);
@@ -1482,16 +1484,16 @@ public class VueRouteViewShopActivity extends HMBaseActivity implements View.OnC
                     this.finish();
                 }
             } else if (routerName.equals("forwardLogin")) {//跳转登录
-                 Intent intent = new Intent(VueRouteViewShopActivity.this, LoginActivity.class);
+                 Intent intent = new Intent(VueRouteViewActivity.this, LoginActivity.class);
                  startActivity(intent);
             } else if (routerName.equals("driving_license")) {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
-                    permissionConfirmDialog = new PermissionConfirmDialog(this, "为保障图库选择照片上传、手写签名、保存照片等功能的正常使用，请在设置-应用-" + LoginUtils.getAppName(VueRouteViewShopActivity.this) + "-权限中开启读写手机存储访问权限。",
-                            VueRouteViewShopActivity.this, "write");
+                    permissionConfirmDialog = new PermissionConfirmDialog(this, "为保障图库选择照片上传、手写签名、保存照片等功能的正常使用，请在设置-应用-" + LoginUtils.getAppName(VueRouteViewActivity.this) + "-权限中开启读写手机存储访问权限。",
+                            VueRouteViewActivity.this, "write");
                     permissionConfirmDialog.show();
                 }else {
-                    Intent intent = new Intent(VueRouteViewShopActivity.this, SignatureActivity.class);
+                    Intent intent = new Intent(VueRouteViewActivity.this, SignatureActivity.class);
                     intent.putExtra("driving_license", true);
                     startActivityForResult(intent, 1);
                 }
@@ -1608,7 +1610,7 @@ public class VueRouteViewShopActivity extends HMBaseActivity implements View.OnC
                     File file = new File(storagePathList.get((int) task.getTag()));
                     Uri localUri = Uri.fromFile(file);
                     Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,localUri);
-                    VueRouteViewShopActivity.this.sendBroadcast(localIntent);
+                    VueRouteViewActivity.this.sendBroadcast(localIntent);
 
                     totalNumber--;
                     if(totalNumber<=0){
@@ -1696,7 +1698,7 @@ public class VueRouteViewShopActivity extends HMBaseActivity implements View.OnC
     public void closeWin() {//关闭当前页面
         finish();
         if (mIsOpenLogin) {
-            LoginUtils.cleanLoginInfo(VueRouteViewShopActivity.this);
+            LoginUtils.cleanLoginInfo(VueRouteViewActivity.this);
         }
     }
 
@@ -1946,21 +1948,21 @@ public class VueRouteViewShopActivity extends HMBaseActivity implements View.OnC
                 } else if ("RegisterSuccess".equals(type)) {//注册成功
                     String username = bodyObj.optString("username"); //注册成功时候的用户名
 
-                    LoginUtils.updateUserInfo(VueRouteViewShopActivity.this,VueRouteViewShopActivity.this,username,"",username, 1);
-                    Intent intent = new Intent(VueRouteViewShopActivity.this, HMMainActivity.class);
+                    LoginUtils.updateUserInfo(VueRouteViewActivity.this,VueRouteViewActivity.this,username,"",username, 1);
+                    Intent intent = new Intent(VueRouteViewActivity.this, HMMainActivity.class);
                     startActivity(intent);
                     finish();
                 } else if (type.equals("pullEquipment")) {//打开涂鸦
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        permissionConfirmDialog = new PermissionConfirmDialog(this, "为保障涂鸦、手写签名、保存照片等功能的正常使用，请在设置-应用-" + LoginUtils.getAppName(VueRouteViewShopActivity.this) + "-权限中开启读写手机存储访问权限。",
-                                VueRouteViewShopActivity.this, "write");
+                        permissionConfirmDialog = new PermissionConfirmDialog(this, "为保障涂鸦、手写签名、保存照片等功能的正常使用，请在设置-应用-" + LoginUtils.getAppName(VueRouteViewActivity.this) + "-权限中开启读写手机存储访问权限。",
+                                VueRouteViewActivity.this, "write");
                         permissionConfirmDialog.show();
                     } else {
                         String base = bodyObj.optString("base");
                         base = base.substring(1, base.length() - 1);
                         EventBus.getDefault().postSticky(base);
-                        Intent intent = new Intent(VueRouteViewShopActivity.this, ImageEditActivity.class);
+                        Intent intent = new Intent(VueRouteViewActivity.this, ImageEditActivity.class);
                         startActivity(intent);
                     }
                 } else if (type.equals("loginInfo")) {
@@ -1968,7 +1970,7 @@ public class VueRouteViewShopActivity extends HMBaseActivity implements View.OnC
                     JSONObject body1 = new JSONObject(body);
                     Log.e("tagVueLogin", "body" + body1);
                     LoginModel loginModelView = LoginModel.saveLogoUrlUserMsg(this,body1.optJSONObject("data"));
-                    SPUtils.putModel(VueRouteViewShopActivity.this,loginModelView);
+                    SPUtils.putModel(VueRouteViewActivity.this,loginModelView);
                     if (ConfigTag.mAppType == 5 || ConfigTag.mAppType == 7) {
                         Intent intent = new Intent(this, EnterMainTabActivity.class);
                         startActivity(intent);
@@ -2008,8 +2010,8 @@ public class VueRouteViewShopActivity extends HMBaseActivity implements View.OnC
                 } else if (type.equals("invoiceDownload")) {
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        permissionConfirmDialog = new PermissionConfirmDialog(this, "为保障图库选择照片上传、手写签名、保存照片等功能的正常使用，请在设置-应用-" + LoginUtils.getAppName(VueRouteViewShopActivity.this) + "-权限中开启读写手机存储访问权限。",
-                                VueRouteViewShopActivity.this, "write");
+                        permissionConfirmDialog = new PermissionConfirmDialog(this, "为保障图库选择照片上传、手写签名、保存照片等功能的正常使用，请在设置-应用-" + LoginUtils.getAppName(VueRouteViewActivity.this) + "-权限中开启读写手机存储访问权限。",
+                                VueRouteViewActivity.this, "write");
                         permissionConfirmDialog.show();
                     } else {
                         try {
@@ -2024,8 +2026,8 @@ public class VueRouteViewShopActivity extends HMBaseActivity implements View.OnC
                 } else if (type.equals("saveCanvasImg")) {//js收集电子签名
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        permissionConfirmDialog = new PermissionConfirmDialog(this, "为保障图库选择照片上传、手写签名、保存照片等功能的正常使用，请在设置-应用-" + LoginUtils.getAppName(VueRouteViewShopActivity.this) + "-权限中开启读写手机存储访问权限。",
-                                VueRouteViewShopActivity.this, "write");
+                        permissionConfirmDialog = new PermissionConfirmDialog(this, "为保障图库选择照片上传、手写签名、保存照片等功能的正常使用，请在设置-应用-" + LoginUtils.getAppName(VueRouteViewActivity.this) + "-权限中开启读写手机存储访问权限。",
+                                VueRouteViewActivity.this, "write");
                         permissionConfirmDialog.show();
                     } else {
                         String base = bodyObj.optString("img");
@@ -2047,8 +2049,8 @@ public class VueRouteViewShopActivity extends HMBaseActivity implements View.OnC
                 takePhoto();
             } else if (type.equals("recallAlbum")) {//调用相册
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    permissionConfirmDialog = new PermissionConfirmDialog(this, "为保障图库选择照片上传、手写签名、保存照片等功能的正常使用，请在设置-应用-" + LoginUtils.getAppName(VueRouteViewShopActivity.this) + "-权限中开启读写手机存储访问权限。",
-                            VueRouteViewShopActivity.this, "write");
+                    permissionConfirmDialog = new PermissionConfirmDialog(this, "为保障图库选择照片上传、手写签名、保存照片等功能的正常使用，请在设置-应用-" + LoginUtils.getAppName(VueRouteViewActivity.this) + "-权限中开启读写手机存储访问权限。",
+                            VueRouteViewActivity.this, "write");
                     permissionConfirmDialog.show();
                 } else {
                     openAlbum();
@@ -2058,8 +2060,8 @@ public class VueRouteViewShopActivity extends HMBaseActivity implements View.OnC
             } else if (type.equals("openScanErCode")) {//扫描二维码
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                        permissionConfirmDialog = new PermissionConfirmDialog(this, "为保障拍照和扫描功能的正常使用，请在设置-应用-" + LoginUtils.getAppName(VueRouteViewShopActivity.this) + "-权限中开启相机访问权限。",
-                                VueRouteViewShopActivity.this, "camera");
+                        permissionConfirmDialog = new PermissionConfirmDialog(this, "为保障拍照和扫描功能的正常使用，请在设置-应用-" + LoginUtils.getAppName(VueRouteViewActivity.this) + "-权限中开启相机访问权限。",
+                                VueRouteViewActivity.this, "camera");
                         permissionConfirmDialog.show();
                     } else {
                         CommonTools.forwardStartQrCode(context, this);
@@ -2087,7 +2089,7 @@ public class VueRouteViewShopActivity extends HMBaseActivity implements View.OnC
         params.put("username", username);
         params.put("_tag_", "newqueryuserinfo");
         params.put("_version_", "1.0");
-        HttpTools.sendGetRequestWithHeaderParseOut(VueRouteViewShopActivity.this, URLConfig.apiServer, params, new JsonResponseListener() {
+        HttpTools.sendGetRequestWithHeaderParseOut(VueRouteViewActivity.this, URLConfig.apiServer, params, new JsonResponseListener() {
             @Override
             public void onSuccess(JSONObject result) {
                 regHander.sendEmptyMessage(200);
@@ -2096,18 +2098,18 @@ public class VueRouteViewShopActivity extends HMBaseActivity implements View.OnC
                 String Code = Result.optString("Code");
                 if ("0".equals(Code)) {
                     JSONObject dataJson = Result.optJSONObject("data");
-                    LoginModel loginModel = LoginModel.saveLogoUrlUserMsg(VueRouteViewShopActivity.this,dataJson);
-                    SPUtils.putModel(VueRouteViewShopActivity.this,loginModel);
+                    LoginModel loginModel = LoginModel.saveLogoUrlUserMsg(VueRouteViewActivity.this,dataJson);
+                    SPUtils.putModel(VueRouteViewActivity.this,loginModel);
                     String id = dataJson.optString("Id");
                     String personID = dataJson.optString("user_code");
-                    LoginUtils.parsePermissionList(VueRouteViewShopActivity.this,id,username,Result);
+                    LoginUtils.parsePermissionList(VueRouteViewActivity.this,id,username,Result);
                     LoginUtils.startScheduleTask();
                 }
             }
 
             @Override
             public void onFailure(String error_msg) {
-                Toast.makeText(VueRouteViewShopActivity.this, "当前手机网络情况不佳，请确保手机网络畅通", Toast.LENGTH_LONG).show();
+                Toast.makeText(VueRouteViewActivity.this, "当前手机网络情况不佳，请确保手机网络畅通", Toast.LENGTH_LONG).show();
             }
         });
     }
