@@ -361,6 +361,7 @@ public class ESignViewActivity extends HMBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ShareUtils.dismissDialog();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -1639,7 +1639,7 @@ public class VueRouteViewActivity extends HMBaseActivity implements View.OnClick
             totalNumber = paths.length;
             storagePathList = new ArrayList<>();
             for (int i = 0; i < paths.length; i++) {
-                String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + System.currentTimeMillis() + ".jpg";
+                String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + System.currentTimeMillis() + "_" + i + ".jpg";
                 storagePathList.add(path);
             }
             FileDownloadQueueSet queueSet = new FileDownloadQueueSet(downloadListener);

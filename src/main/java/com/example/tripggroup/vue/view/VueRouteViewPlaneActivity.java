@@ -1224,7 +1224,7 @@ public class VueRouteViewPlaneActivity extends HMBaseActivity implements View.On
             totalNumber = urlMu.length;
             storagePathList = new ArrayList<String>();
             for (int i = 0; i < urlMu.length; i++) {
-                String storagePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + System.currentTimeMillis() + ".jpg";
+                String storagePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + System.currentTimeMillis() + "_" + i + ".jpg";
                 storagePathList.add(storagePath);
             }
             final FileDownloadQueueSet queueSet = new FileDownloadQueueSet(connectListener);
