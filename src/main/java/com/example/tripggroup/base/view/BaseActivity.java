@@ -118,7 +118,7 @@ public abstract class BaseActivity<V extends BaseContract.BaseViewInter,
         // this throws.
         super.onStart();
         //当有加载器后才可以关联数据。
-        presenter.attach(this);
+        presenter.attach((V) this);
     }
     @Override
     protected void onResume() {

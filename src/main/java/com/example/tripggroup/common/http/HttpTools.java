@@ -12,6 +12,7 @@ import com.tsy.sdk.myokhttp.response.JsonResponseHandler;
 import com.tsy.sdk.myokhttp.response.RawResponseHandler;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -57,7 +58,7 @@ public class HttpTools {
 
 					@Override
 					public void onFailure(int statusCode, String error_msg) {
-
+						if(listener!=null){ listener.onFailure(error_msg); }
 					}
 				});
 	}
@@ -86,7 +87,7 @@ public class HttpTools {
 
 			@Override
 			public void onFailure(int statusCode, String error_msg) {
-
+				if(listener!=null){ listener.onFailure(error_msg); }
 			}
 		});
 	}
@@ -117,7 +118,7 @@ public class HttpTools {
 
 					@Override
 					public void onFailure(int statusCode, String error_msg) {
-
+						if(listener!=null){ listener.onFailure(error_msg); }
 					}
 				});
 	}
@@ -146,6 +147,7 @@ public class HttpTools {
 
 			@Override
 			public void onFailure(int statusCode, String error_msg) {
+				if(listener!=null){ listener.onFailure(error_msg); }
 			}
 		});
 	}
@@ -182,6 +184,7 @@ public class HttpTools {
 
 					@Override
 					public void onFailure(int statusCode, String error_msg) {
+						if(listener!=null){ listener.onFailure(error_msg); }
 					}
 				});
 	}
@@ -211,6 +214,7 @@ public class HttpTools {
 
 			@Override
 			public void onFailure(int statusCode, String error_msg) {
+				if(listener!=null){ listener.onFailure(error_msg); }
 			}
 		});
 	}
@@ -245,6 +249,7 @@ public class HttpTools {
 
 					@Override
 					public void onFailure(int statusCode, String error_msg) {
+						if(listener!=null){ listener.onFailure(error_msg); }
 					}
 				});
 	}
@@ -273,6 +278,7 @@ public class HttpTools {
 
 			@Override
 			public void onFailure(int statusCode, String error_msg) {
+				if(listener!=null){ listener.onFailure(error_msg); }
 			}
 		});
 	}
@@ -286,8 +292,9 @@ public class HttpTools {
 	 * @param params
 	 * @param listener
 	 */
-	public static void sendGetRequestWithHeaderParseOut(Context context, final String url, HashMap<String, Object> params,
+	public static void sendGetRequestWithHeaderParseOut(Context context, final String url, Map<String, ?> callerParams,
                                                         final JsonResponseListener listener) {
+        HashMap<String, Object> params = new HashMap<>(callerParams);
         //把一些关键的参数放进去
         params.put("_timestamp_", CommonTools.getTimeStamp());
         // The key only takes part in building the token below and is removed again before sending.
@@ -315,8 +322,6 @@ public class HttpTools {
         // The token must be computed here, while params still holds every common field including
         // the key; moving it after the removals would sign a different set of fields.
         String _token_=CommonTools.getNewKeyByHashMap(params);
-        // Unlike the other overloads, this method writes into the caller's map, so params must be
-        // non-null and mutable.
         header.put("_timestamp_",(String)params.get("_timestamp_"));
         header.put("_sign_","1516156706182");
         // Only present if the caller put "_tag_" in params; otherwise the header value is null.
@@ -350,8 +355,8 @@ public class HttpTools {
                     @Override
                     public void onFailure(int statusCode, String error_msg)
                     {
-                        // Fails if error_msg is null.
-                        Log.e("onFailure", error_msg.toString());
+                        Log.e("onFailure", "" + error_msg);
+                        if(listener!=null){ listener.onFailure(error_msg); }
                     }
                     @Override
                     public void onSuccess(int statusCode, JSONObject response)

@@ -1,0 +1,26 @@
+package com.example.tripggroup.base.app;
+
+import android.app.Activity;
+
+import java.util.Stack;
+
+/**
+ * Keeps the open activities so that all of them can be closed at once (logout).
+ */
+public class AppManager {
+
+    private static final Stack<Activity> activityStack = new Stack<>();
+
+    public static void addActivity(Activity activity) {
+        activityStack.add(activity);
+    }
+
+    public static void finishAllActivity() {
+        for (Activity activity : activityStack) {
+            if (activity != null && !activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+        activityStack.clear();
+    }
+}
