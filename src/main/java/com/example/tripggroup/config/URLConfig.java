@@ -106,6 +106,7 @@ public class URLConfig {
     public static String travelPlan = H5 + "travelPlan";
     public static String travelStandard = H5 + "travelStandard";
     public static String youlunByH5 = H5 + "youlunByH5";
+    public static String modifyPwdByH5 = H5 + "modifyPwdByH5";
 
     private static String wsOf(String server) {
         URI uri = URI.create(server);

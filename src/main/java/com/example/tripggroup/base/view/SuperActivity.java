@@ -172,7 +172,7 @@ public class SuperActivity extends AppCompatActivity {
                                 .size(screenWidth, screenHeight / 4) // 设置PopupWindow的大小
                                 .setFocusable(false) // 是否获取焦点
                                 .setOutsideTouchable(true) // 是否PopupWindow 以外触摸dissmiss
-                                .create().showAtLocation(main, Gravity.BOTTOM, 0, 0);//显示PopupWindow;
+                                .create().showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);//显示PopupWindow;
                         break;
                     case  R.id.feedbaklay:
                         onFeedbackClick(imgPath);
@@ -234,7 +234,7 @@ public class SuperActivity extends AppCompatActivity {
                 .setFocusable(true)//获取焦点
                 .setOutsideTouchable(true) //点击空白处时，隐藏掉pop窗口
                 .create()
-                .showAtLocation(main, Gravity.RIGHT, 0, DisplayUtil.dip2px(this, 100f));
+                .showAtLocation(getWindow().getDecorView(), Gravity.RIGHT, 0, DisplayUtil.dip2px(this, 100f));
         //设置显示的位置
         mHandler.sendEmptyMessageDelayed(2018, 5000);
     }

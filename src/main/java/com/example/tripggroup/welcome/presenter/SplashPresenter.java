@@ -514,7 +514,7 @@ public class SplashPresenter extends BasePresenter<LaunchContract.SplashViewInte
         // 显示头像
         final LoginModel ut = (LoginModel) SPUtils.getModel(viewInter.getInstance());
         if (ut != null) {
-            Log.e("dddd", ut.getCustomer_fullName());
+            Log.e("dddd", "" + ut.getCustomer_fullName());
             try {
                 String logo_url = ut.getCustomer_fullName();
                 username.setText(logo_url);

@@ -119,7 +119,7 @@ public class ADIntentService extends IntentService {
 				totalLength = httpURLConnection.getContentLength();
 				input = httpURLConnection.getInputStream();
 
-				fops = new FileOutputStream(newFile, true);
+				fops = new FileOutputStream(newFile, false);
 
 				int c;
 				while (true) {

@@ -88,7 +88,7 @@ public class LaunchActivity extends BaseActivity<LaunchContract.LaunchViewInter,
         // layout's own views stay as they are.
         LoginModel mLoginModel = (LoginModel) SPUtils.getModel(this);
         if (mLoginModel != null) {
-            Log.e("dddd", mLoginModel.getCustomer_fullName());
+            Log.e("dddd", "" + mLoginModel.getCustomer_fullName());
             // Exceptions while setting the name are swallowed so the screen still moves on.
             try {
                 company.setText(mLoginModel.getCustomer_fullName());
