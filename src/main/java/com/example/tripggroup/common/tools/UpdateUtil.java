@@ -72,7 +72,7 @@ public class UpdateUtil {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         // 在Android 7.0版本以后，不能再以把包含file://的URI暴露给其它的app，这一点特别体现在拍照、安装软件和打开文件中
                         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file), "application/vnd.android.package-archive");
+                        intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", file), "application/vnd.android.package-archive");
                     } else { intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
                     } if (intent.resolveActivity(context.getPackageManager()) != null) {
                         context.startActivity(intent);
