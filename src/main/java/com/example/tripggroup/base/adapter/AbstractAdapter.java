@@ -2,6 +2,7 @@ package com.example.tripggroup.base.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.BaseAdapter;
 
 import java.util.List;
@@ -34,5 +35,9 @@ public abstract class AbstractAdapter<T> extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         return position;
+    }
+
+    protected View inflate(int layoutId) {
+        return layoutInflater.inflate(layoutId, null);
     }
 }
