@@ -10,12 +10,15 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.os.PersistableBundle;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -156,6 +159,14 @@ public class CheckWorkSignActivity extends BaseActivity<SignCardContract.Employe
             @Override
             public void onClick(View view) {
                 presenter.ForwardPositonPage(CheckWorkSignActivity.this, mSignCardModel, mLatitude, mLongitude, mSignNameStr, mDetailNameStr);
+            }
+        });
+        mIvTakePhoto.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(CheckWorkSignActivity.this, getPackageName() + ".fileProvider", new File(Environment.getExternalStorageDirectory(), "image.jpg")));
+                startActivityForResult(intent, 100);
             }
         });
         mTvSign.setOnClickListener(new View.OnClickListener() {
