@@ -1265,7 +1265,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainViewInter> imp
         if (requestCode == 101) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Intent downintent = new Intent(view.getInstance(), DownloadAPKService.class);
-                view.getInstance().startActivity(downintent);
+                view.getInstance().startService(downintent);
             } else {
                 view.showToast("申请存储权限失败");
             }

@@ -260,6 +260,11 @@ public class UnitRobotActivity extends BaseActivity<SpeechContract.SpeechViewInt
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.POSTING)
+    public void setUnitErrorEvent(InitSwitchEvent.setUnitErrorEvent error) {
+        showToast(error.getError());
+    }
+
     private void sendRequest(String query, String result, String echo) {
         // The last three arguments are always empty strings here.
         APIService.getInstance().communicate(this, query, result, GetDeviceIdUtil.getDeviceTagId(), mUserid, echo, "", "", "");
