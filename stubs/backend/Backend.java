@@ -685,6 +685,7 @@ public final class Backend {
     private static final class Ws extends WebSocketServer {
         private final Map<String, WebSocket> byUser = new ConcurrentHashMap<>();
         private final Map<WebSocket, String> tags = new ConcurrentHashMap<>();
+        private final AtomicInteger inbox = new AtomicInteger();
 
         Ws(int port) {
             super(new InetSocketAddress(port));
@@ -718,7 +719,9 @@ public final class Backend {
         boolean push(String dataName, String username, String message) {
             WebSocket conn = username == null ? null : byUser.get(username);
             if (conn == null || !conn.isOpen()) return false;
-            write(conn, dataName, username, tags.get(conn), message);
+            if (!"inbox".equals(dataName)) write(conn, dataName, username, tags.get(conn), message);
+            else conn.send(o("statusCode", "200", "dataName", dataName, "message", message, "data", o("tagid", tags.get(conn),
+                    "username", username, "type", "news", "id", String.valueOf(inbox.incrementAndGet()), "url", server() + "/h5/news")).toString());
             return true;
         }
 
