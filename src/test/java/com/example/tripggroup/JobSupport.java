@@ -9,7 +9,11 @@ import com.example.tripggroup.common.tools.SPUtils;
 import com.example.tripggroup.login.view.LoginActivity;
 import com.torderix.enterprise.R;
 
+import androidx.core.content.FileProvider;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -46,5 +50,12 @@ public final class JobSupport {
         login.findViewById(R.id.login_button).performClick();
         idleUntil(() -> (Boolean) SPUtils.get(login, "isLogin", false));
         return login;
+    }
+
+    /** FileProvider keeps the app folders of the first test that used it; Robolectric gives each test new ones. */
+    public static void forgetFileProviderRoots() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 }

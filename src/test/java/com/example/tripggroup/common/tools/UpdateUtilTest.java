@@ -15,15 +15,12 @@ import com.example.tripggroup.JobSupport;
 import com.example.tripggroup.download.DownloadAPKService;
 import com.example.tripggroup.travel.view.MineActivity;
 
-import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,9 +70,7 @@ public class UpdateUtilTest {
 
     /** The device's package installer, which takes the APK the app hands over. */
     public static void addInstaller(Application app) throws Exception {
-        Field roots = FileProvider.class.getDeclaredField("sCache"); // a new app dir for each test: forget the last one's
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        JobSupport.forgetFileProviderRoots();
         ComponentName installer = new ComponentName("com.android.packageinstaller", "InstallStart");
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
         filter.addCategory(Intent.CATEGORY_DEFAULT);

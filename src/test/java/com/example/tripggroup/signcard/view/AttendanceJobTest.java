@@ -105,6 +105,7 @@ public class AttendanceJobTest {
         fix(sign, 39.9823, 116.3101); // about 10 m from 星河大厦 once AMap shifts it to its own grid
         assertEquals(View.GONE, sign.findViewById(R.id.tv_check_work_sign_position_exception).getVisibility());
 
+        JobSupport.forgetFileProviderRoots();
         sign.findViewById(R.id.iv_check_work_signed_takephoto).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(sign).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
