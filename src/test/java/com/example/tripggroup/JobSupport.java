@@ -2,6 +2,7 @@ package com.example.tripggroup;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -13,6 +14,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 
@@ -34,6 +36,15 @@ public final class JobSupport {
             Thread.sleep(20);
         }
         throw new AssertionError("timed out waiting");
+    }
+
+    /** The next screen the app started (permission requests skipped), or null. */
+    public static Intent next() {
+        Intent i;
+        do {
+            i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (i != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(i.getAction()));
+        return i;
     }
 
     /** Logs in on the app's login screen as a user does: agreement, account, password, the login button. */

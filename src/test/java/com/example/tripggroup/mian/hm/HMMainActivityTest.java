@@ -1,0 +1,106 @@
+package com.example.tripggroup.mian.hm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DialogFragment;
+import android.app.Fragment;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.example.tripggroup.JobSupport;
+import com.example.tripggroup.common.view.MainPageDialog;
+import com.example.tripggroup.common.view.PermissionsControlDialog;
+import com.example.tripggroup.config.URLConfig;
+import com.example.tripggroup.mian.view.HMNoticeActivity;
+import com.example.tripggroup.mian.view.PosterRecommendActivity;
+import com.example.tripggroup.mian.view.ShowFirstOrderDialog;
+import com.example.tripggroup.speech.event.InitSwitchEvent;
+import com.example.tripggroup.vue.view.VueRouteViewActivity;
+import com.example.tripggroup.vue.view.VueRouteViewPlaneActivity;
+import com.example.tripggroup.vue.view.VueRouteViewPublicActivity;
+import com.torderix.enterprise.R;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HMMainActivityTest {
+
+    static Fragment lastFragment(android.app.Activity a) {
+        List<Fragment> all = a.getFragmentManager().getFragments();
+        return all.isEmpty() ? null : all.get(all.size() - 1);
+    }
+
+    @Test
+    public void homeBannerNoticeTilesAndPoints() throws Exception {
+        JobSupport.logIn("zhangsan", "Abc12345");
+        JobSupport.next();
+        HMMainActivity home = Robolectric.buildActivity(HMMainActivity.class, new Intent()).setup().get();
+        ViewGroup pager = (ViewGroup) ((ViewGroup) home.findViewById(R.id.banner)).getChildAt(0);
+        JobSupport.idleUntil(() -> pager.getChildCount() > 0
+                && "关于五一假期差旅安排的通知".contentEquals(((TextView) home.findViewById(R.id.tv_marquee_title)).getText()));
+
+        // banner from the server: its placeholders are filled, a tap opens its page
+        pager.getChildAt(0).performClick();
+        Intent ad = JobSupport.next();
+        assertEquals(VueRouteViewPublicActivity.class.getName(), ad.getComponent().getClassName());
+        assertEquals(URLConfig.tgApiServer + "/h5/hotel-offer?user=zhangsan&cid=C100", ad.getStringExtra("startUrl"));
+        assertEquals("酒店特惠", ad.getStringExtra("page"));
+
+        // notice marquee -> the notice, whose text comes from the server
+        home.findViewById(R.id.ll_marquee_message).performClick();
+        Intent notice = JobSupport.next();
+        assertEquals(HMNoticeActivity.class.getName(), notice.getComponent().getClassName());
+        assertEquals("N1", notice.getStringExtra("contentId"));
+        HMNoticeActivity detail = Robolectric.buildActivity(HMNoticeActivity.class, notice).setup().get();
+        WebView web = detail.findViewById(R.id.wv_notice_title);
+        JobSupport.idleUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("提前三天"));
+
+        // tiles: a module switched on opens its screen, daily posters, approval
+        home.findViewById(R.id.rel_plane).performClick();
+        Intent plane = JobSupport.next();
+        assertEquals(VueRouteViewPlaneActivity.class.getName(), plane.getComponent().getClassName());
+        assertEquals(new URLConfig().planeRoutUrl, plane.getStringExtra("startUrl"));
+        home.findViewById(R.id.iv_cltx_enterprise_saoyisao).performClick();
+        assertEquals(PosterRecommendActivity.class.getName(), JobSupport.next().getComponent().getClassName());
+        home.findViewById(R.id.rel_approval_check).performClick();
+        assertEquals(new URLConfig().approvaRoutUrl, JobSupport.next().getStringExtra("startUrl"));
+
+        // a module the company has not switched on -> the "not opened" dialog
+        home.findViewById(R.id.rel_inter).performClick();
+        Intent none = JobSupport.next();
+        assertEquals(String.valueOf(none), null, none);
+        JobSupport.idleUntil(() -> lastFragment(home) instanceof PermissionsControlDialog);
+        ((DialogFragment) lastFragment(home)).dismiss();
+
+        // points goods
+        GridView goods = home.findViewById(R.id.gv_wuyoujifen);
+        goods.performItemClick(goods.getChildAt(0), 0, 0);
+        Intent good = JobSupport.next();
+        assertEquals(VueRouteViewActivity.class.getName(), good.getComponent().getClassName());
+        assertEquals("无忧积分", good.getStringExtra("page"));
+        assertTrue(good.getBooleanExtra("isAdFlag", false));
+        assertTrue(good.getStringExtra("startUrl").contains("userName=zhangsan"));
+    }
+
+    @Test
+    public void firstOrderDialogOpensThePrize() throws Exception {
+        JobSupport.logIn("lisi", "Lisi2024");
+        HMMainActivity home = Robolectric.buildActivity(HMMainActivity.class, new Intent()).setup().get();
+        EventBus.getDefault().post(new InitSwitchEvent.showFirstOrderDialogEvent(true, URLConfig.tgApiServer + "/files/prize.png"));
+        JobSupport.idleUntil(() -> lastFragment(home) instanceof ShowFirstOrderDialog && lastFragment(home).getView() != null);
+        lastFragment(home).getView().findViewById(R.id.iv_open).performClick();
+        JobSupport.idleUntil(() -> lastFragment(home) instanceof MainPageDialog);
+    }
+}
