@@ -42,7 +42,9 @@ public class CityWebViewTest {
 
         String url = System.getProperty("app.server", "http://localhost:18080") + "/h5/cityInfo_domestic.html";
         cities.startWebViewUrl(url);
-        shadowOf(host.getMainLooper()).idle();
+        while (shadowOf(cities).getLastLoadedUrl() == null) {
+            shadowOf(host.getMainLooper()).runOneTask(); // the page call is queued before the server check answers
+        }
         assertEquals("javascript:getCityInfo([{\"n\":\"北京\"}],'null','0.0','0.0')", shadowOf(cities).getLastLoadedUrl());
         JobSupport.idleUntil(() -> url.equals(shadowOf(cities).getLastLoadedUrl()));
 
