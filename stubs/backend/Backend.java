@@ -69,6 +69,7 @@ public final class Backend {
     private final Map<String, List<JsonObject>> clocks = new ConcurrentHashMap<>();
     private final Map<String, String> tripSigns = new ConcurrentHashMap<>();
     private final Map<String, Integer> integralDays = new ConcurrentHashMap<>();
+    private final Map<String, Integer> hits = new ConcurrentHashMap<>();
 
     private Backend(HttpServer http, URI uri) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/backend/data.json")),
@@ -120,6 +121,11 @@ public final class Backend {
     }
 
     /** Pushes a socket message ("inbox" or "downline") to the user's registered connection; true if delivered. */
+    /** How many times the advert was reported seen (Bdh.AddInfoLook). */
+    public static int hits(String infoId) throws IOException {
+        return Integer.parseInt(control("hits", "info_id", infoId));
+    }
+
     public static boolean send(String dataName, String username, String message) throws IOException {
         return Boolean.parseBoolean(control("send", "name", dataName, "username", username, "message", message));
     }
@@ -152,8 +158,11 @@ public final class Backend {
                         + name + "</title></head><body><h1>" + name + "</h1><p>" + query + "</p></body></html>"));
             } else if (path.startsWith("/files/")) {
                 file(ex, path.substring(7));
+            } else if (path.startsWith("/Base/")) {
+                reply(ex, 200, "application/json; charset=utf-8", bytes(crm(p).toString()));
             } else if (path.equals("/ctl")) {
                 String r = "sms".equals(p.get("do")) ? smsCodes.getOrDefault(p.get("cellphone"), "")
+                        : "hits".equals(p.get("do")) ? String.valueOf(hits.getOrDefault(p.get("info_id"), 0))
                         : String.valueOf(ws.push(p.get("name"), p.get("username"), p.get("message")));
                 reply(ex, 200, "text/plain; charset=utf-8", bytes(r));
             } else {
@@ -220,8 +229,9 @@ public final class Backend {
             }
             case "newqueryuserinfo":
                 return env(200, "", user == null ? o("Code", "404", "Message", "用户不存在") : account(user, ""));
-            case "backstagelogin":
             case "Bdh.AddInfoLook":
+                hits.merge(p.getOrDefault("info_id", ""), 1, Integer::sum);
+            case "backstagelogin":
             case "Bdh.AddEditionUpdateRcd":
             case "SaveShareRecords":
                 return env(200, "", o("statusCode", 200, "message", "ok"));
@@ -391,6 +401,28 @@ public final class Backend {
                 return env(200, "", o("code", 200, "message", "", "result", bot.reply(p)));
             default:
                 return env(404, "未知接口: " + tag, null);
+        }
+    }
+
+    /** The CRM's password reset (cmd GetUserCode, SendMessage, ResetPwd), from the users and the SMS codes sent. */
+    private JsonObject crm(Map<String, String> p) {
+        String phone = p.getOrDefault("cellphone", "");
+        List<JsonObject> owners = users(u -> phone.equals(s(u, "cellphone")));
+        if (owners.isEmpty()) return o("Code", "1", "Message", "该手机号未注册");
+        switch (p.getOrDefault("cmd", "")) {
+            case "GetUserCode": return o("Code", "0", "Message", "", "Datas", s(owners.get(0), "user_code"));
+            case "SendMessage":
+                smsCodes.put(phone, String.format("%06d", random.nextInt(1000000)));
+                return o("Code", "0", "Message", "验证码已发送");
+            case "ResetPwd": {
+                JsonObject u = user(p.getOrDefault("User_Code", ""));
+                if (u == null || !phone.equals(s(u, "cellphone"))) return o("Code", "1", "Message", "用户名与手机号不匹配");
+                if (!p.getOrDefault("code", "").equals(smsCodes.get(phone))) return o("Code", "1", "Message", "验证码错误");
+                smsCodes.remove(phone);
+                u.addProperty("password", "000000");
+                return o("Code", "0", "Message", "重置成功");
+            }
+            default: return o("Code", "1", "Message", "未知命令");
         }
     }
 

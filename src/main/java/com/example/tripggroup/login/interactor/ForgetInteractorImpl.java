@@ -6,6 +6,7 @@ import android.util.Log;
 import com.example.tripggroup.common.http.HttpTools;
 import com.example.tripggroup.common.http.JsonResponseListener;
 import com.example.tripggroup.common.tools.CommonTools;
+import com.example.tripggroup.config.URLConfig;
 import com.example.tripggroup.login.contract.LoginBusinessContract;
 import com.example.tripggroup.login.contract.LoginContract;
 
@@ -24,7 +25,7 @@ public class ForgetInteractorImpl implements LoginContract.ForgetInteractorInter
         HashMap<String, Object> map = new HashMap<>();
         map.put("cmd", "GetUserCode");
         map.put("cellphone", phone);
-        String url = "http://crm.travelcorp.example/Base/Get_CusomterAndMemberInterface.aspx";
+        String url = URLConfig.tgApiServer + "/Base/Get_CusomterAndMemberInterface.aspx";
         HttpTools.get(context, url, map, new JsonResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
@@ -60,7 +61,7 @@ public class ForgetInteractorImpl implements LoginContract.ForgetInteractorInter
         params.put("cmd", "GetUserCode");
         params.put("TimeStamp", CommonTools.getTimeStamp());
         params.put("cellphone", Mobile);
-        String url = "http://crm.travelcorp.example/Base/Get_CusomterAndMemberInterface.aspx";
+        String url = URLConfig.tgApiServer + "/Base/Get_CusomterAndMemberInterface.aspx";
 
         HttpTools.get(mContext, url, params, new JsonResponseListener() {
             @Override
@@ -95,7 +96,7 @@ public class ForgetInteractorImpl implements LoginContract.ForgetInteractorInter
         params.put("type", "重置密码");
         params.put("cellphone", Mobile);
         params.put("source", "android_group");
-        String url = "http://crm.travelcorp.example/Base/Get_CusomterAndMemberInterface.aspx";
+        String url = URLConfig.tgApiServer + "/Base/Get_CusomterAndMemberInterface.aspx";
         HttpTools.get(mContext, url, params, new JsonResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
@@ -119,7 +120,7 @@ public class ForgetInteractorImpl implements LoginContract.ForgetInteractorInter
         params.put("type", "重置密码");
         params.put("cellphone", Cellphone);
         params.put("code", VerCode);
-        String url = "http://crm.travelcorp.example/Base/Get_CusomterAndMemberInterface.aspx";
+        String url = URLConfig.tgApiServer + "/Base/Get_CusomterAndMemberInterface.aspx";
         HttpTools.get(mContext, url, params, new JsonResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
