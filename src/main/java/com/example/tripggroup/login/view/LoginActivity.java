@@ -757,6 +757,10 @@ public class LoginActivity extends BaseActivity<LoginContract.LoginViewInter, Lo
 
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void closeLoginPage(InitSwitchEvent.closeLoginPage closeLoginPage) {
+        if ((boolean) SPUtils.get(this, "isLogin", false)) {//同toForwardMainPage，手势密码用
+            SPUtils.put(LoginActivity.this, "account", ((LoginModel) SPUtils.getModel(this)).getUsername());
+            SPUtils.put(LoginActivity.this, "account_psw", mEtPassword.getText().toString());
+        }
         finish();
     }
 }

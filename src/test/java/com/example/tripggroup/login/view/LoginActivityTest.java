@@ -21,6 +21,7 @@ import com.example.tripggroup.config.URLConfig;
 import com.example.tripggroup.login.model.LoginModel;
 import com.example.tripggroup.login.utils.LoginSecondVertifyDialog;
 import com.example.tripggroup.mian.hm.EnterMainTabActivity;
+import com.example.tripggroup.mian.view.UserProtocolDialog;
 import com.torderix.enterprise.R;
 
 import org.junit.Test;
@@ -143,6 +144,22 @@ public class LoginActivityTest {
         chooser.findViewById(R.id.tv_ok).performClick();
         JobSupport.idleUntil(() -> "lisi_yuanshan".equals(model(login)));
         assertEquals(EnterMainTabActivity.class.getName(), opened(login));
+    }
+
+    @Test
+    public void theAgreementDialogClosesLoginWhenRefusedAndStaysAwayOnceAccepted() throws Exception {
+        LoginActivity login = screen();
+        Dialog protocol = ShadowDialog.getLatestDialog();
+        assertTrue(protocol instanceof UserProtocolDialog && protocol.isShowing());
+        protocol.findViewById(R.id.tv_user_protocal_no).performClick();
+        assertTrue(login.isFinishing());
+        screen();
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(again != protocol && again.isShowing());
+        again.findViewById(R.id.tv_user_protocal_ok).performClick();
+        assertFalse(again.isShowing());
+        screen();
+        assertTrue(ShadowDialog.getLatestDialog() == again);
     }
 
     @Test
