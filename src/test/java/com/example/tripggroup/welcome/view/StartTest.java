@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 
 import android.view.View;
@@ -29,9 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import backend.Backend;
 
@@ -98,17 +94,7 @@ public class StartTest {
         assertEquals(LoginActivity.class.getName(), next(splash).getComponent().getClassName());
     }
 
-    /** The host can't answer the SDK-sandbox question LocalActivityManager asks on SDK 35: no intent here is one. */
-    @Implements(className = "android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority", isInAndroidSdk = false)
-    public static class NoSandbox {
-        @Implementation
-        protected static boolean isSdkSandboxActivityIntent(Context context, Intent intent) {
-            return false;
-        }
-    }
-
     @Test
-    @Config(shadows = NoSandbox.class)
     public void launchScreenAndGuideOpenAndTheGuideEndsInLogin() throws Exception {
         assertEquals(LoginActivity.class.getName(),
                 next(new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class)).getComponent().getClassName());
