@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.Fragment;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HMMainActivityTest {
@@ -102,5 +105,34 @@ public class HMMainActivityTest {
         JobSupport.idleUntil(() -> lastFragment(home) instanceof ShowFirstOrderDialog && lastFragment(home).getView() != null);
         lastFragment(home).getView().findViewById(R.id.iv_open).performClick();
         JobSupport.idleUntil(() -> lastFragment(home) instanceof MainPageDialog);
+    }
+
+    @Test
+    public void tripConfirmDialogOpensTheTrips() throws Exception {
+        JobSupport.logIn("zhangsan", "Abc12345");
+        HMMainActivity home = Robolectric.buildActivity(HMMainActivity.class, new Intent()).setup().get();
+        JobSupport.next();
+        // "2": a trip to confirm, ignorable only for other app types
+        home.setTripConfirm("2", "1001", "zhangsan");
+        Dialog trip = ShadowDialog.getLatestDialog();
+        trip.findViewById(R.id.tv_ignore).performClick();
+        assertTrue(trip.isShowing());
+        trip.findViewById(R.id.tv_go_confirm).performClick();
+        Intent trips = JobSupport.next();
+        assertEquals(VueRouteViewActivity.class.getName(), trips.getComponent().getClassName());
+        assertEquals(new URLConfig().myTravelRouteUrl + "&index=2", trips.getStringExtra("startUrl"));
+        assertEquals("差旅行程", trips.getStringExtra("enterTitle"));
+        assertTrue(!trip.isShowing());
+        // "1": no ignore button
+        home.setTripConfirm("1", "1001", "zhangsan");
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.tv_ignore).getVisibility());
+    }
+
+    @Test
+    public void noNoticesHidesTheMarquee() throws Exception {
+        JobSupport.logIn("zhaoliu", "Zhaoliu1");
+        HMMainActivity home = Robolectric.buildActivity(HMMainActivity.class, new Intent()).setup().get();
+        // C300 has no notices
+        JobSupport.idleUntil(() -> home.findViewById(R.id.ll_marquee_message).getVisibility() == View.GONE);
     }
 }

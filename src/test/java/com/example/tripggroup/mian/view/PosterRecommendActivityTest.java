@@ -1,13 +1,26 @@
 package com.example.tripggroup.mian.view;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.example.tripggroup.JobSupport;
+import com.example.tripggroup.vue.ConfigTag;
 import com.torderix.enterprise.R;
+import com.umeng.socialize.PlatformConfig;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PosterRecommendActivityTest {
@@ -23,6 +37,8 @@ public class PosterRecommendActivityTest {
     public void dailyPostersAndShare() throws Exception {
         JobSupport.logIn("zhangsan", "Abc12345");
         JobSupport.next();
+        // what App sets up on a launch after the privacy agreement
+        PlatformConfig.setWeixin(ConfigTag.getAppID(), ConfigTag.getAppSecret());
         Intent start = new Intent(RuntimeEnvironment.getApplication(), PosterRecommendActivity.class).putExtra("enterTitle", "每日分享");
         PosterRecommendActivity posters = Robolectric.buildActivity(PosterRecommendActivity.class, start).setup().get();
         GridView labels = posters.findViewById(R.id.gv_tuijian);
@@ -31,6 +47,30 @@ public class PosterRecommendActivityTest {
 
         posters.findViewById(R.id.poster_share).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof PosterShareDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+
+        // share to WeChat: the text is copied, the stand-in reports the missing client; with it installed the share ends unsent
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        share.findViewById(R.id.rel_poster_share_w).performClick();
+        assertEquals("已为您复制分享文案", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clip = (ClipboardManager) posters.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("新的一天，出发！", clip.getText().toString());
+        JobSupport.idleUntil(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(posters.getPackageManager()).installPackage(wechat);
+        share.findViewById(R.id.rel_poster_share_p).performClick();
+        JobSupport.idleUntil(() -> "分享取消".equals(ShadowToast.getTextOfLatestToast()));
+        share.findViewById(R.id.iv_sign_close).performClick();
+
+        // the VIP prompt: opening membership is not offered, so nothing lets a non-VIP through
+        PosterVipConfirmDialog vip = new PosterVipConfirmDialog(posters, "0", "1001", "zhangsan");
+        vip.show();
+        assertEquals("去开通", ((TextView) vip.findViewById(R.id.tv_go_confirm)).getText().toString());
+        vip.findViewById(R.id.tv_go_confirm).performClick();
+        assertEquals("此功能暂未上线", ShadowToast.getTextOfLatestToast());
+        assertFalse(vip.isShowing());
+        assertNull(JobSupport.next());
     }
 }

@@ -2,14 +2,20 @@ package com.example.tripggroup.travel.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.tripggroup.JobSupport;
+import com.example.tripggroup.common.view.CallDialog;
 import com.example.tripggroup.common.view.CleanCacheDialog;
 import com.example.tripggroup.config.URLConfig;
+import com.example.tripggroup.mian.MainTag;
 import com.example.tripggroup.vue.view.ESignViewActivity;
 import com.torderix.enterprise.R;
 
@@ -80,5 +86,24 @@ public class MineActivityTest {
         Intent sign = JobSupport.next();
         assertEquals(ESignViewActivity.class.getName(), sign.getComponent().getClassName());
         assertEquals("在线签约", sign.getStringExtra("enterTitle"));
+    }
+
+    @Test
+    public void orderOfAModuleNotOpenedOffersTheHotline() throws Exception {
+        JobSupport.logIn("zhangsan", "Abc12345");
+        JobSupport.next();
+        mine().findViewById(R.id.rel_order).performClick();
+        OrderActivity order = Robolectric.buildActivity(OrderActivity.class, JobSupport.next()).setup().get();
+        // C100 has not switched international flights on
+        order.findViewById(R.id.enter_plane).performClick();
+        JobSupport.idleUntil(() -> order.getFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CallDialog && f.getView() != null));
+        CallDialog call = (CallDialog) order.getFragmentManager().getFragments().stream().filter(f -> f instanceof CallDialog).findFirst().get();
+        TextView text = call.getView().findViewById(R.id.text);
+        assertEquals(MainTag.APPROVALWIPEMSG2, text.getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
+        Intent dial = JobSupport.next();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400-0000-000", dial.getDataString());
     }
 }
