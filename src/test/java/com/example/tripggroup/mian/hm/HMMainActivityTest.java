@@ -130,7 +130,7 @@ public class HMMainActivityTest {
 
     @Test
     public void noNoticesHidesTheMarquee() throws Exception {
-        JobSupport.logIn("zhaoliu", "Zhaoliu1");
+        JobSupport.logIn("sunqi", "Sunqi001");
         HMMainActivity home = Robolectric.buildActivity(HMMainActivity.class, new Intent()).setup().get();
         // C300 has no notices
         JobSupport.idleUntil(() -> home.findViewById(R.id.ll_marquee_message).getVisibility() == View.GONE);
