@@ -32,8 +32,8 @@ import com.example.zhouwei.library.CustomPopWindow;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
- * Alternative base activity built on AppCompat. It inflates its own root layout so screenshot
- * popups have an anchor view (R.id.main).
+ * Alternative base activity built on AppCompat. Its screenshot popups are shown on the window's
+ * decor view, which stays attached whatever layout a subclass sets.
  */
 public class SuperActivity extends AppCompatActivity {
     public final int PERMISSIONS_REQUEST_READ_CONTACTS = 8;
@@ -74,8 +74,8 @@ public class SuperActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Sets the content view here, so subclasses calling setContentView afterwards replace
-        // layout_super_shot and its R.id.main anchor.
+        // Sets the content view here; subclasses calling setContentView afterwards replace
+        // layout_super_shot.
         setContentView(R.layout.layout_super_shot);
         int width = getWindowManager().getDefaultDisplay().getWidth();
         int height = getWindowManager().getDefaultDisplay().getHeight();
