@@ -58,7 +58,9 @@ public class HttpTools {
 
 					@Override
 					public void onFailure(int statusCode, String error_msg) {
-						if(listener!=null){ listener.onFailure(error_msg); }
+						if(listener!=null){
+							listener.onFailure(error_msg);
+						}
 					}
 				});
 	}
@@ -87,7 +89,9 @@ public class HttpTools {
 
 			@Override
 			public void onFailure(int statusCode, String error_msg) {
-				if(listener!=null){ listener.onFailure(error_msg); }
+				if(listener!=null){
+					listener.onFailure(error_msg);
+				}
 			}
 		});
 	}
@@ -118,7 +122,9 @@ public class HttpTools {
 
 					@Override
 					public void onFailure(int statusCode, String error_msg) {
-						if(listener!=null){ listener.onFailure(error_msg); }
+						if(listener!=null){
+							listener.onFailure(error_msg);
+						}
 					}
 				});
 	}
@@ -147,7 +153,9 @@ public class HttpTools {
 
 			@Override
 			public void onFailure(int statusCode, String error_msg) {
-				if(listener!=null){ listener.onFailure(error_msg); }
+				if(listener!=null){
+					listener.onFailure(error_msg);
+				}
 			}
 		});
 	}
@@ -184,7 +192,9 @@ public class HttpTools {
 
 					@Override
 					public void onFailure(int statusCode, String error_msg) {
-						if(listener!=null){ listener.onFailure(error_msg); }
+						if(listener!=null){
+							listener.onFailure(error_msg);
+						}
 					}
 				});
 	}
@@ -214,7 +224,9 @@ public class HttpTools {
 
 			@Override
 			public void onFailure(int statusCode, String error_msg) {
-				if(listener!=null){ listener.onFailure(error_msg); }
+				if(listener!=null){
+					listener.onFailure(error_msg);
+				}
 			}
 		});
 	}
@@ -249,7 +261,9 @@ public class HttpTools {
 
 					@Override
 					public void onFailure(int statusCode, String error_msg) {
-						if(listener!=null){ listener.onFailure(error_msg); }
+						if(listener!=null){
+							listener.onFailure(error_msg);
+						}
 					}
 				});
 	}
@@ -278,7 +292,9 @@ public class HttpTools {
 
 			@Override
 			public void onFailure(int statusCode, String error_msg) {
-				if(listener!=null){ listener.onFailure(error_msg); }
+				if(listener!=null){
+					listener.onFailure(error_msg);
+				}
 			}
 		});
 	}
@@ -356,7 +372,9 @@ public class HttpTools {
                     public void onFailure(int statusCode, String error_msg)
                     {
                         Log.e("onFailure", "" + error_msg);
-                        if(listener!=null){ listener.onFailure(error_msg); }
+                        if(listener!=null){
+                        	listener.onFailure(error_msg);
+                        }
                     }
                     @Override
                     public void onSuccess(int statusCode, JSONObject response)

@@ -573,7 +573,9 @@ public class VueRouteViewActivity extends HMBaseActivity implements View.OnClick
         mIconUrl = getIntent().getStringExtra("iconUrl");
         Log.e("tagVueBanner", "startUrl:" + startUrl);
         mEnterTitle = getIntent().getStringExtra("enterTilte");
-        if (mEnterTitle == null) mEnterTitle = getIntent().getStringExtra("enterTitle");
+        if (mEnterTitle == null) {
+            mEnterTitle = getIntent().getStringExtra("enterTitle");
+        }
 
         if (mEnterTitle == null) {
             mEnterTitle = "";
@@ -629,7 +631,9 @@ public class VueRouteViewActivity extends HMBaseActivity implements View.OnClick
         mLongitude = getIntent().getDoubleExtra("longitude", 0.0);
         mValidateRepeaString = getIntent().getStringExtra("validateRepeat");
         mUserName = getIntent().getStringExtra("userName");
-        if (mUserName == null) mUserName = getIntent().getStringExtra("username");
+        if (mUserName == null) {
+            mUserName = getIntent().getStringExtra("username");
+        }
 
         LoginModel loginModel = (LoginModel) SPUtils.getModel(this);
         this.loginModel = loginModel;

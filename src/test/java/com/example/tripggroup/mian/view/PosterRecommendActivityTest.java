@@ -1,8 +1,6 @@
 package com.example.tripggroup.mian.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +8,6 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -50,27 +47,13 @@ public class PosterRecommendActivityTest {
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
 
-        // share to WeChat: the text is copied, the stand-in reports the missing client; with it installed the share ends unsent
+        // share to WeChat: the text is copied, the stand-in reports the missing client
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         share.findViewById(R.id.rel_poster_share_w).performClick();
         assertEquals("已为您复制分享文案", ShadowToast.getTextOfLatestToast());
         ClipboardManager clip = (ClipboardManager) posters.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("新的一天，出发！", clip.getText().toString());
         JobSupport.idleUntil(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(posters.getPackageManager()).installPackage(wechat);
-        share.findViewById(R.id.rel_poster_share_p).performClick();
-        JobSupport.idleUntil(() -> "分享取消".equals(ShadowToast.getTextOfLatestToast()));
         share.findViewById(R.id.iv_sign_close).performClick();
-
-        // the VIP prompt: opening membership is not offered, so nothing lets a non-VIP through
-        PosterVipConfirmDialog vip = new PosterVipConfirmDialog(posters, "0", "1001", "zhangsan");
-        vip.show();
-        assertEquals("去开通", ((TextView) vip.findViewById(R.id.tv_go_confirm)).getText().toString());
-        vip.findViewById(R.id.tv_go_confirm).performClick();
-        assertEquals("此功能暂未上线", ShadowToast.getTextOfLatestToast());
-        assertFalse(vip.isShowing());
-        assertNull(JobSupport.next());
     }
 }

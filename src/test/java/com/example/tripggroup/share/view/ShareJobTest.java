@@ -18,11 +18,13 @@ import com.example.tripggroup.JobSupport;
 import com.example.tripggroup.config.URLConfig;
 import com.example.tripggroup.login.view.LoginActivity;
 import com.example.tripggroup.share.ShareTag;
+import com.example.tripggroup.vue.ConfigTag;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.torderix.enterprise.R;
+import com.umeng.socialize.PlatformConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +61,8 @@ public class ShareJobTest {
     @Test
     public void employeeInviteCodeCopyShareAndSave() throws Exception {
         LoginActivity login = JobSupport.logIn("zhangsan", "Abc12345");
+        // what App sets up on a launch after the privacy agreement
+        PlatformConfig.setWeixin(ConfigTag.getAppID(), ConfigTag.getAppSecret());
         ShareActivity share = open(login, true);
         assertEquals("员工邀请", text(share, R.id.text_title));
         assertEquals(ShareTag.share_hint, text(share, R.id.share_hint));
@@ -75,7 +79,8 @@ public class ShareJobTest {
         wechat.packageName = "com.tencent.mm";
         shadowOf(share.getPackageManager()).installPackage(wechat);
         share.findViewById(R.id.py_share).performClick();
-        JobSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast().startsWith("分享"));
+        JobSupport.idleUntil(() -> !ShareTag.not_app.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("分享取消", ShadowToast.getTextOfLatestToast());
 
         share.findViewById(R.id.qr).performLongClick();
         JobSupport.idleUntil(() -> share.getFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DialogFragment));

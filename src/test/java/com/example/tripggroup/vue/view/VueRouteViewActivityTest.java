@@ -121,8 +121,11 @@ public class VueRouteViewActivityTest {
     public void exitUserLogsOutToTheLoginScreen() {
         SPUtils.put(app, "isLogin", true);
         page.exitUser("{}");
-        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+        Intent login = next();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertFalse(login.getBooleanExtra("isAlert", true));
         assertFalse((Boolean) SPUtils.get(app, "isLogin", false));
+        assertTrue(page.isFinishing());
     }
 
     @Test

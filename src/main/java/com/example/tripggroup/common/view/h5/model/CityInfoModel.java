@@ -25,10 +25,6 @@ public class CityInfoModel {
         this.cityCode = cityCode;
     }
 
-    public String getWithOutCity() {
-        return withOutCity;
-    }
-
     public void setWithOutCity(String withOutCity) {
         this.withOutCity = withOutCity;
     }
