@@ -1,6 +1,7 @@
 package com.example.tripggroup.signcard.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,8 +36,12 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.time.YearMonth;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.ArrayList;
+import java.util.TimeZone;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +53,19 @@ import org.robolectric.shadows.ShadowToast;
 /** Attendance: the day card, signing in and out through the real AMap location client, picking a nearby place. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceJobTest {
+
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void zoneBack() {
+        TimeZone.setDefault(zone);
+    }
+
+    /** Sets the clock of the app and of the backend (same JVM) to a zone where it is now 20:xx, after the group's 18:00. */
+    static void evening() {
+        int offset = (20 - ZonedDateTime.now(ZoneOffset.UTC).getHour() + 36) % 24 - 12;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("Etc/GMT%+d", -offset)));
+    }
 
     /** Opens the attendance page from Mine as MinePresenter does and waits for today's card. */
     static ActivityController<CheckWorkMainActivity> dayCard(String user, String pwd) throws Exception {
@@ -144,8 +162,13 @@ public class AttendanceJobTest {
     }
 
     @Test
-    public void signOutOutsideTheRangeFromAPickedNearbyPlace() throws Exception {
+    public void signOutAfterTheEndTimeOutsideTheRangeFromAPickedNearbyPlace() throws Exception {
+        evening();
         CheckWorkMainActivity main = dayCard("lisi", "Lisi2024").get();
+        // after the group's end time the card's own button asks for the sign-out
+        assertTrue(main.findViewById(R.id.iv_check_work_signborder).isShown());
+        assertTrue(main.findViewById(R.id.tv_check_work_signNight).isShown());
+        assertEquals("请签退", text(main, R.id.tv_check_work_signNight));
         ActivityController<CheckWorkSignActivity> screen = signScreen(main, R.id.iv_check_work_signborder, "2");
         CheckWorkSignActivity sign = screen.get();
         // fed as AMap's client reports a fix, before the client's own: its cache outlives a test and holds an earlier fix
@@ -177,6 +200,7 @@ public class AttendanceJobTest {
         CheckWorkMainActivity back = dayCard("lisi", "Lisi2024").get();
         JobSupport.idleUntil(() -> back.findViewById(R.id.rl_check_work_signed_night).getVisibility() == View.VISIBLE);
         assertEquals("知春路咖啡馆", text(back, R.id.tv_include_check_work_signed_night_site));
+        assertFalse(back.findViewById(R.id.tv_check_work_unsigned_name).isShown());
     }
 
     @Test
