@@ -31,6 +31,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
@@ -70,6 +71,7 @@ public final class Backend {
     private final Map<String, String> tripSigns = new ConcurrentHashMap<>();
     private final Map<String, Integer> integralDays = new ConcurrentHashMap<>();
     private final Map<String, Integer> hits = new ConcurrentHashMap<>();
+    private final Map<String, List<Map<String, String>>> records = new ConcurrentHashMap<>();
 
     private Backend(HttpServer http, URI uri) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/backend/data.json")),
@@ -120,12 +122,12 @@ public final class Backend {
         return control("sms", "cellphone", cellphone);
     }
 
-    /** Pushes a socket message ("inbox" or "downline") to the user's registered connection; true if delivered. */
     /** How many times the advert was reported seen (Bdh.AddInfoLook). */
     public static int hits(String infoId) throws IOException {
         return Integer.parseInt(control("hits", "info_id", infoId));
     }
 
+    /** Pushes a socket message ("inbox" or "downline") to the user's registered connection; true if delivered. */
     public static boolean send(String dataName, String username, String message) throws IOException {
         return Boolean.parseBoolean(control("send", "name", dataName, "username", username, "message", message));
     }
@@ -163,7 +165,7 @@ public final class Backend {
             } else if (path.equals("/ctl")) {
                 String r = "sms".equals(p.get("do")) ? smsCodes.getOrDefault(p.get("cellphone"), "")
                         : "hits".equals(p.get("do")) ? String.valueOf(hits.getOrDefault(p.get("info_id"), 0))
-                        : String.valueOf(ws.push(p.get("name"), p.get("username"), p.get("message")));
+                        : String.valueOf(ws.push(p.get("name"), p.get("username"), p.get("message"), inbox(p.getOrDefault("message", ""))));
                 reply(ex, 200, "text/plain; charset=utf-8", bytes(r));
             } else {
                 reply(ex, 404, "text/plain", bytes("not found"));
@@ -229,11 +231,13 @@ public final class Backend {
             }
             case "newqueryuserinfo":
                 return env(200, "", user == null ? o("Code", "404", "Message", "用户不存在") : account(user, ""));
-            case "Bdh.AddInfoLook":
-                hits.merge(p.getOrDefault("info_id", ""), 1, Integer::sum);
             case "backstagelogin":
             case "Bdh.AddEditionUpdateRcd":
             case "SaveShareRecords":
+                records.computeIfAbsent(tag, k -> new ArrayList<>()).add(p);
+                return env(200, "", o("statusCode", 200, "message", "ok"));
+            case "Bdh.AddInfoLook":
+                hits.merge(p.getOrDefault("info_id", ""), 1, Integer::sum);
                 return env(200, "", o("statusCode", 200, "message", "ok"));
             case "Bdh.GetAdvertContentLookList": return ads(p);
             case "appver.get": {
@@ -264,9 +268,11 @@ public final class Backend {
                 if (Integer.valueOf(day).equals(integralDays.put(s(user, "username"), day))) {
                     return env(200, "", o("statusCode", 201, "message", "今日已领取登录积分"));
                 }
-                int points = Integer.parseInt(s(user, "integral")) + 5;
+                JsonObject rule = company(s(user, "company_id")).getAsJsonObject("login_integral");
+                int points = Integer.parseInt(s(user, "integral")) + rule.get("integral").getAsInt();
                 user.addProperty("integral", String.valueOf(points));
-                return env(200, "", o("statusCode", 200, "data", o("integral", "5", "image", "", "ispush", "0")));
+                return env(200, "", o("statusCode", 200, "data", o("integral", s(rule, "integral"),
+                        "image", s(rule, "image").isEmpty() ? "" : base + "/files/" + s(rule, "image"), "ispush", s(rule, "ispush"))));
             }
             case "GetViewNoticeList": {
                 JsonArray list = new JsonArray();
@@ -286,8 +292,13 @@ public final class Backend {
                     }
                 }
                 return env(200, "", o("statusCode", 404, "message", "公告不存在"));
-            case "UserGetPresent":
-                return env(200, "", o("statusCode", 200, "data", new JsonArray()));
+            case "UserGetPresent": {
+                JsonArray list = new JsonArray();
+                for (JsonElement c : data.getAsJsonArray("coupons")) {
+                    if (s(c.getAsJsonObject(), "company_id").equals(p.get("customer_id"))) list.add(c);
+                }
+                return env(200, "", o("statusCode", 200, "data", list));
+            }
             case "Clock_Remind": {
                 JsonObject u = userById(p.get("userID"));
                 String today = LocalDate.now().toString(), id = "";
@@ -504,11 +515,12 @@ public final class Backend {
         for (JsonElement d : group.getAsJsonArray("workdays")) workday |= d.getAsInt() == LocalDate.now().getDayOfWeek().getValue();
         JsonArray list = new JsonArray();
         dayClocks(userId, LocalDate.now().toString()).forEach(list::add);
-        JsonObject r = o("id", group.get("id"), "groupname", s(group, "groupname"), "type", "0", "clockweek", workday ? "1" : "0",
-                "picturestate", s(group, "picturestate"), "company_id", s(u, "company_id"), "clock_count", "2",
+        long hours = Duration.between(LocalTime.parse(s(group, "begin_time")), LocalTime.parse(s(group, "end_time"))).toHours();
+        JsonObject r = o("id", group.get("id"), "groupname", s(group, "groupname"), "type", s(group, "type"), "clockweek", workday ? "1" : "0",
+                "picturestate", s(group, "picturestate"), "company_id", s(u, "company_id"), "clock_count", String.valueOf(list.size()),
                 "time_name", s(group, "begin_time") + "-" + s(group, "end_time"), "begin_time", s(group, "begin_time"),
                 "middle_time", s(group, "middle_time"), "end_time", s(group, "end_time"), "clock_place", group.get("clock_place"),
-                "state", 1, "createtime", "", "work_length", "8", "ranges", s(group, "ranges"), "customer_clock", "0",
+                "state", 1, "createtime", "", "work_length", String.valueOf(hours), "ranges", s(group, "ranges"), "customer_clock", "0",
                 "Clock_List", list);
         return env(200, "", o("Code", "200", "Result", r.toString()));
     }
@@ -576,6 +588,15 @@ public final class Backend {
         }
         return env(200, "", o("Code", "200", "Result", o("anshi", String.valueOf(count[0]), "yichang", String.valueOf(count[1]),
                 "queqin", String.valueOf(count[2]), "xiuxi", String.valueOf(count[3]), "info", info).toString()));
+    }
+
+    /** The inbox message's data in data.json (its type, its url on this server), or nothing. */
+    private JsonObject inbox(String message) {
+        for (JsonElement e : data.getAsJsonArray("inbox")) {
+            JsonObject m = e.getAsJsonObject();
+            if (s(m, "message").equals(message)) return o("type", s(m, "type"), "url", base + s(m, "url"));
+        }
+        return new JsonObject();
     }
 
     private List<JsonObject> dayClocks(String userId, String day) {
@@ -748,12 +769,12 @@ public final class Backend {
 
         @Override public void onStart() { }
 
-        boolean push(String dataName, String username, String message) {
+        boolean push(String dataName, String username, String message, JsonObject item) {
             WebSocket conn = username == null ? null : byUser.get(username);
             if (conn == null || !conn.isOpen()) return false;
             if (!"inbox".equals(dataName)) write(conn, dataName, username, tags.get(conn), message);
             else conn.send(o("statusCode", "200", "dataName", dataName, "message", message, "data", o("tagid", tags.get(conn),
-                    "username", username, "type", "news", "id", String.valueOf(inbox.incrementAndGet()), "url", server() + "/h5/news")).toString());
+                    "username", username, "type", s(item, "type"), "id", String.valueOf(inbox.incrementAndGet()), "url", s(item, "url"))).toString());
             return true;
         }
 

@@ -21,7 +21,6 @@ import com.example.tripggroup.config.URLConfig;
 import com.example.tripggroup.mian.view.HMNoticeActivity;
 import com.example.tripggroup.mian.view.PosterRecommendActivity;
 import com.example.tripggroup.mian.view.ShowFirstOrderDialog;
-import com.example.tripggroup.speech.event.InitSwitchEvent;
 import com.example.tripggroup.vue.view.VueRouteViewActivity;
 import com.example.tripggroup.vue.view.VueRouteViewPlaneActivity;
 import com.example.tripggroup.vue.view.VueRouteViewPublicActivity;
@@ -29,7 +28,6 @@ import com.torderix.enterprise.R;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -98,13 +96,16 @@ public class HMMainActivityTest {
     }
 
     @Test
-    public void firstOrderDialogOpensThePrize() throws Exception {
-        JobSupport.logIn("lisi", "Lisi2024");
+    public void theCompanysLoginPointsImageShowsTheFirstOrderDialogThenThePrize() throws Exception {
+        // C200's login points come with an image to push (once a day: no other test opens lisi_yuanshan's home)
+        JobSupport.logIn("lisi_yuanshan", "Lisi2024");
         HMMainActivity home = Robolectric.buildActivity(HMMainActivity.class, new Intent()).setup().get();
-        EventBus.getDefault().post(new InitSwitchEvent.showFirstOrderDialogEvent(true, URLConfig.tgApiServer + "/files/prize.png"));
-        JobSupport.idleUntil(() -> lastFragment(home) instanceof ShowFirstOrderDialog && lastFragment(home).getView() != null);
-        lastFragment(home).getView().findViewById(R.id.iv_open).performClick();
-        JobSupport.idleUntil(() -> lastFragment(home) instanceof MainPageDialog);
+        // Glide adds its own fragment after the dialog
+        Fragment[] prize = new Fragment[1];
+        JobSupport.idleUntil(() -> (prize[0] = home.getFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ShowFirstOrderDialog).findFirst().orElse(null)) != null && prize[0].getView() != null);
+        prize[0].getView().findViewById(R.id.iv_open).performClick();
+        JobSupport.idleUntil(() -> home.getFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MainPageDialog));
     }
 
     @Test
