@@ -99,17 +99,18 @@ public class PaintableImageView extends ImageView {
         }
     }
 
-    /** A coarse-pixel copy of the shown image at view size, used as the mosaic stroke's fill. */
+    /** A coarse-pixel copy of the shown image, placed by the image matrix, used as the mosaic stroke's fill. */
     private void updateMosaicShader() {
         Drawable drawable = getDrawable();
         if (mosaicPaint.getShader() != null || !(drawable instanceof BitmapDrawable) || getWidth() == 0 || getHeight() == 0) {
             return;
         }
         Bitmap source = ((BitmapDrawable) drawable).getBitmap();
-        Bitmap viewSized = Bitmap.createScaledBitmap(source, getWidth(), getHeight(), false);
-        Bitmap small = Bitmap.createScaledBitmap(viewSized, Math.max(1, getWidth() / MOSAIC_BLOCK), Math.max(1, getHeight() / MOSAIC_BLOCK), false);
-        Bitmap mosaic = Bitmap.createScaledBitmap(small, getWidth(), getHeight(), false);
-        mosaicPaint.setShader(new BitmapShader(mosaic, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        Bitmap small = Bitmap.createScaledBitmap(source, Math.max(1, source.getWidth() / MOSAIC_BLOCK), Math.max(1, source.getHeight() / MOSAIC_BLOCK), false);
+        Bitmap mosaic = Bitmap.createScaledBitmap(small, source.getWidth(), source.getHeight(), false);
+        BitmapShader shader = new BitmapShader(mosaic, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+        shader.setLocalMatrix(getImageMatrix());
+        mosaicPaint.setShader(shader);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class VueRouteViewActivityTest {
         shadowOf(page).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    static String loaded(Activity activity) {
+    public static String loaded(Activity activity) {
         WebView webView = activity.findViewById(R.id.webview);
         return shadowOf((android.webkit.WebView) webView.getView()).getLastLoadedUrl();
     }
