@@ -17,6 +17,7 @@ import com.torderix.enterprise.R;
 import com.example.tripggroup.base.loader.BasePresenterLoader;
 import com.example.tripggroup.base.loader.PresenterFactory;
 import com.example.tripggroup.base.view.BaseActivity;
+import com.example.tripggroup.common.imageutil.ImageBase64;
 import com.example.tripggroup.sign.contract.SignContract;
 import com.example.tripggroup.sign.presenter.SignPresenter;
 import com.example.tripggroup.speech.event.InitSwitchEvent;
@@ -190,6 +191,12 @@ public class SignatureActivity extends BaseActivity<SignContract.SignViewInter, 
 
     @Override
     public void onClick(View v) {
+        // Started for a driving licence, OK hands the signed pad back as Base64 under "driving".
+        if (v.getId() == R.id.bu_ok && getIntent().getBooleanExtra("driving_license", false) && baseBitmap != null && signature) {
+            setResult(RESULT_OK, new Intent().putExtra("driving", ImageBase64.convertIconToString(baseBitmap)));
+            finish();
+            return;
+        }
         // The bitmap is still null if the pad was never touched, so the presenter must handle a
         // null bitmap.
         presenter.onClick(v, baseBitmap, iv_canvas, userid, travelid, signature);

@@ -32,7 +32,7 @@ public class SignatureJobTest {
         return Robolectric.buildActivity(SignatureActivity.class, intent).setup().get();
     }
 
-    static void stroke(View pad) {
+    public static void stroke(View pad) {
         long t = SystemClock.uptimeMillis();
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 40, 0));

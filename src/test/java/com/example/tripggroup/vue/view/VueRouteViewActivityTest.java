@@ -2,6 +2,7 @@ package com.example.tripggroup.vue.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,12 +17,14 @@ import android.net.Uri;
 import android.view.View;
 
 import com.example.tripggroup.JobSupport;
+import com.example.tripggroup.common.imageutil.ImageBase64;
 import com.example.tripggroup.common.tools.SPUtils;
 import com.example.tripggroup.config.URLConfig;
 import com.example.tripggroup.login.view.LoginActivity;
 import com.example.tripggroup.mian.hm.EnterMainTabActivity;
 import com.example.tripggroup.share.view.ShareActivity;
 import com.example.tripggroup.sign.view.SignatureActivity;
+import com.example.tripggroup.sign.view.SignatureJobTest;
 import com.example.tripggroup.login.view.GestureActivity;
 import com.tencent.smtt.export.external.interfaces.WebResourceError;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
@@ -40,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** The generic page screen: its page and the routes its bridge answers. */
@@ -142,6 +146,23 @@ public class VueRouteViewActivityTest {
         }
         shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         assertTrue(loaded(page).startsWith("javascript:getImgBase('data:image/png;base64,"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void drivingLicenceSignatureGoesBackToThePage() throws Exception {
+        page.activity("{\"routerName\":\"driving_license\"}");
+        Intent pad = shadowOf(page).getNextStartedActivityForResult().intent;
+        SignatureActivity sign = Robolectric.buildActivity(SignatureActivity.class, pad).setup().get();
+        sign.findViewById(R.id.bu_ok).performClick();
+        assertEquals("请签字确认本次行程!", ShadowToast.getTextOfLatestToast());
+        SignatureJobTest.stroke(sign.findViewById(R.id.gesture));
+        sign.findViewById(R.id.bu_ok).performClick();
+        assertTrue(sign.isFinishing());
+        shadowOf(page).receiveResult(pad, shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
+        String url = loaded(page);
+        assertTrue(url.startsWith("javascript:getQmFn('data:image/png;base64,"));
+        assertNotNull(ImageBase64.base64ToBitmap(url.substring(url.indexOf(',') + 1, url.length() - 2)));
     }
 
     @Test
