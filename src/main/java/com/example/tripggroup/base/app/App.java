@@ -27,6 +27,7 @@ import com.example.tripggroup.speech.event.InitSwitchEvent;
 import com.example.tripggroup.vue.ConfigTag;
 import com.example.tripggroup.websocket.WsManager;
 import com.example.tripggroup.websocket.common.ForegroundCallbacks;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -287,6 +288,8 @@ public class App extends MultiDexApplication implements LocationSource, AMap.OnM
                 return;
             }
         }
+        //初始化文件下载
+        FileDownloader.setup(this);
         // The app type that ConfigTag read at startup decides which placeholder image the loader
         // uses; any type not listed gets the default one.
         if (ConfigTag.mAppType == 10 || ConfigTag.mAppType == 11 || ConfigTag.mAppType == 12) {

@@ -1,9 +1,11 @@
 package com.example.tripggroup.vue.view;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +16,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 
 import com.example.tripggroup.JobSupport;
@@ -25,6 +28,8 @@ import com.example.tripggroup.mian.hm.EnterMainTabActivity;
 import com.example.tripggroup.share.view.ShareActivity;
 import com.example.tripggroup.sign.view.SignatureActivity;
 import com.example.tripggroup.sign.view.SignatureJobTest;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.liulishuo.filedownloader.util.FileDownloadHelper;
 import com.example.tripggroup.login.view.GestureActivity;
 import com.tencent.smtt.export.external.interfaces.WebResourceError;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
@@ -34,8 +39,12 @@ import com.unionpay.uppay.PayActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Map;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +53,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
 
 /** The generic page screen: its page and the routes its bridge answers. */
 @RunWith(RobolectricTestRunner.class)
@@ -163,6 +175,25 @@ public class VueRouteViewActivityTest {
         String url = loaded(page);
         assertTrue(url.startsWith("javascript:getQmFn('data:image/png;base64,"));
         assertNotNull(ImageBase64.base64ToBitmap(url.substring(url.indexOf(',') + 1, url.length() - 2)));
+    }
+
+    @Test
+    public void sendParamHoldWindowDownloadsThePicture() throws Exception {
+        // FileDownloader is set up at start; then the host's part: its download service (another
+        // process on a device) bound as Android binds it, and free space on the device
+        assertSame(app, FileDownloadHelper.getAppContext());
+        Intent service = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(service.getComponent(),
+                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(service));
+        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        ShadowStatFs.registerStats(dcim, 1000, 1000, 1000);
+        String picture = Backend.server() + "/files/poster-P1.png";
+        page.sendParamHoldWindow("{\"picImg\":\"" + picture + "\"}");
+        JobSupport.idleUntil(() -> "图片下载成功".equals(ShadowToast.getTextOfLatestToast()));
+        File[] saved = dcim.listFiles();
+        assertEquals(1, saved.length);
+        byte[] served = new OkHttpClient().newCall(new Request.Builder().url(picture).build()).execute().body().bytes();
+        assertArrayEquals(served, Files.readAllBytes(saved[0].toPath()));
     }
 
     @Test
