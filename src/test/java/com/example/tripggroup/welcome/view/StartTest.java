@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.example.tripggroup.JobSupport;
 import com.example.tripggroup.common.tools.SPUtils;
 import com.example.tripggroup.login.view.LoginActivity;
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import backend.Backend;
 
@@ -60,6 +65,7 @@ public class StartTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void splashFetchesTheAdvertTheNextStartShowsItAndATapOpensItsPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         JobSupport.logIn("zhangsan", "Abc12345");
@@ -76,6 +82,12 @@ public class StartTest {
         Button skip = second.findViewById(R.id.splash_bn);
         JobSupport.idleUntil(() -> skip.getText().toString().startsWith("跳过"));
         assertEquals(View.GONE, second.findViewById(R.id.rl_company).getVisibility());
+        // the splash shows the advert's picture, as Glide 3 decodes it (RGB_565)
+        ImageView shown = second.findViewById(R.id.splash_iv);
+        JobSupport.idleUntil(() -> shown.getDrawable() instanceof GlideBitmapDrawable);
+        BitmapFactory.Options glide = new BitmapFactory.Options();
+        glide.inPreferredConfig = Bitmap.Config.RGB_565;
+        assertTrue(BitmapFactory.decodeFile(file, glide).sameAs(((GlideBitmapDrawable) shown.getDrawable()).getBitmap()));
         second.findViewById(R.id.splash_iv).performClick();
         Intent page = shadowOf(second).getNextStartedActivity();
         assertEquals(EnterMainTabActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
