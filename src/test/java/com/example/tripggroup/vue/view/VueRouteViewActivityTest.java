@@ -1,8 +1,11 @@
 package com.example.tripggroup.vue.view;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,15 +16,20 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 
 import com.example.tripggroup.JobSupport;
+import com.example.tripggroup.common.imageutil.ImageBase64;
 import com.example.tripggroup.common.tools.SPUtils;
 import com.example.tripggroup.config.URLConfig;
 import com.example.tripggroup.login.view.LoginActivity;
 import com.example.tripggroup.mian.hm.EnterMainTabActivity;
 import com.example.tripggroup.share.view.ShareActivity;
 import com.example.tripggroup.sign.view.SignatureActivity;
+import com.example.tripggroup.sign.view.SignatureJobTest;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.liulishuo.filedownloader.util.FileDownloadHelper;
 import com.example.tripggroup.login.view.GestureActivity;
 import com.tencent.smtt.export.external.interfaces.WebResourceError;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
@@ -31,8 +39,12 @@ import com.unionpay.uppay.PayActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Map;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +52,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
 
 /** The generic page screen: its page and the routes its bridge answers. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +76,7 @@ public class VueRouteViewActivityTest {
         shadowOf(page).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    static String loaded(Activity activity) {
+    public static String loaded(Activity activity) {
         WebView webView = activity.findViewById(R.id.webview);
         return shadowOf((android.webkit.WebView) webView.getView()).getLastLoadedUrl();
     }
@@ -145,6 +161,42 @@ public class VueRouteViewActivityTest {
         }
         shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         assertTrue(loaded(page).startsWith("javascript:getImgBase('data:image/png;base64,"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void drivingLicenceSignatureGoesBackToThePage() throws Exception {
+        page.activity("{\"routerName\":\"driving_license\"}");
+        Intent pad = shadowOf(page).getNextStartedActivityForResult().intent;
+        SignatureActivity sign = Robolectric.buildActivity(SignatureActivity.class, pad).setup().get();
+        sign.findViewById(R.id.bu_ok).performClick();
+        assertEquals("请签字确认本次行程!", ShadowToast.getTextOfLatestToast());
+        SignatureJobTest.stroke(sign.findViewById(R.id.gesture));
+        sign.findViewById(R.id.bu_ok).performClick();
+        assertTrue(sign.isFinishing());
+        shadowOf(page).receiveResult(pad, shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
+        String url = loaded(page);
+        assertTrue(url.startsWith("javascript:getQmFn('data:image/png;base64,"));
+        assertNotNull(ImageBase64.base64ToBitmap(url.substring(url.indexOf(',') + 1, url.length() - 2)));
+    }
+
+    @Test
+    public void sendParamHoldWindowDownloadsThePicture() throws Exception {
+        // FileDownloader is set up at start; then the host's part: its download service (another
+        // process on a device) bound as Android binds it, and free space on the device
+        assertSame(app, FileDownloadHelper.getAppContext());
+        Intent service = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(service.getComponent(),
+                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(service));
+        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        ShadowStatFs.registerStats(dcim, 1000, 1000, 1000);
+        String picture = Backend.server() + "/files/poster-P1.png";
+        page.sendParamHoldWindow("{\"picImg\":\"" + picture + "\"}");
+        JobSupport.idleUntil(() -> "图片下载成功".equals(ShadowToast.getTextOfLatestToast()));
+        File[] saved = dcim.listFiles();
+        assertEquals(1, saved.length);
+        byte[] served = new OkHttpClient().newCall(new Request.Builder().url(picture).build()).execute().body().bytes();
+        assertArrayEquals(served, Files.readAllBytes(saved[0].toPath()));
     }
 
     @Test
