@@ -54,7 +54,7 @@ public class ImagePosterView extends FrameLayout {
         for (int i = 0; i < posters.size(); i++) {
             final int position = i;
             ImageView imageView = new ImageView(getContext());
-            imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageView.setOnClickListener(v -> listener.onImageClick(posters.get(position), position, v));
             listener.displayImage(posters.get(i).getPs_url(), imageView, i);
             views.add(imageView);

@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -95,7 +96,17 @@ public class PaintableImageView extends ImageView {
                 path.lineTo(point.x, point.y);
             }
             boolean mosaic = line.getLineType() == LineInfo.LineType.MosaicLine && mosaicPaint.getShader() != null;
-            canvas.drawPath(path, mosaic ? mosaicPaint : normalPaint);
+            if (mosaic) {
+                // only inside the picture: the shader's CLAMP would stretch its edge into the margin
+                RectF picture = new RectF(getDrawable().getBounds());
+                getImageMatrix().mapRect(picture);
+                canvas.save();
+                canvas.clipRect(picture);
+                canvas.drawPath(path, mosaicPaint);
+                canvas.restore();
+            } else {
+                canvas.drawPath(path, normalPaint);
+            }
         }
     }
 

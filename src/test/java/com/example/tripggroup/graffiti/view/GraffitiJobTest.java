@@ -1,6 +1,7 @@
 package com.example.tripggroup.graffiti.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +94,9 @@ public class GraffitiJobTest {
         // the mosaic lies on the picture as shown: where it shows its red band, the mosaic is red too
         assertEquals(Color.RED, before.getPixel(50, 80));
         assertEquals(Color.RED, after.getPixel(50, 80));
+        // left of the picture, in the fit-centre margin, the stroke leaves the view as it was
+        assertNotEquals(Color.RED, before.getPixel(10, 80));
+        assertEquals(before.getPixel(10, 80), after.getPixel(10, 80));
 
         graffiti.findViewById(R.id.rl_finish_save).performClick();
         assertTrue(graffiti.isFinishing());

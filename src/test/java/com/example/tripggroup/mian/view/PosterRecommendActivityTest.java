@@ -4,19 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.tripggroup.JobSupport;
+import com.example.tripggroup.share.view.ShareJobTest;
 import com.example.tripggroup.vue.ConfigTag;
 import com.torderix.enterprise.R;
 import com.umeng.socialize.PlatformConfig;
 
+import java.io.File;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -24,10 +32,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp-xxhdpi")
 public class PosterRecommendActivityTest {
 
     @Test
@@ -54,6 +66,15 @@ public class PosterRecommendActivityTest {
         ClipboardManager clip = (ClipboardManager) posters.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("新的一天，出发！", clip.getText().toString());
         JobSupport.idleUntil(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        // save: the saved picture carries the card's QR code
+        shadowOf(posters).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        share.findViewById(R.id.rel_poster_share_down).performClick();
+        assertEquals("保存图片成功", ShadowToast.getTextOfLatestToast());
+        File[] saved = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.endsWith(".jpg"));
+        Bitmap picture = BitmapFactory.decodeFile(new File(saved[0], saved[0].getName()).getPath());
+        Bitmap code = ((BitmapDrawable) ((ImageView) share.findViewById(R.id.iv_erweima)).getDrawable()).getBitmap();
+        assertEquals(ShareJobTest.qr(code), ShareJobTest.qr(picture));
         share.findViewById(R.id.iv_sign_close).performClick();
     }
 }

@@ -47,7 +47,10 @@ public class ShareJobTest {
     }
 
     static String qr(ShareActivity share) throws Exception {
-        Bitmap code = ((BitmapDrawable) ((ImageView) share.findViewById(R.id.qr)).getDrawable()).getBitmap();
+        return qr(((BitmapDrawable) ((ImageView) share.findViewById(R.id.qr)).getDrawable()).getBitmap());
+    }
+
+    public static String qr(Bitmap code) throws Exception {
         int w = code.getWidth(), h = code.getHeight();
         int[] pixels = new int[w * h];
         code.getPixels(pixels, 0, w, 0, 0, w, h);
