@@ -21,9 +21,9 @@ public class AliPayInteractorImpl implements AliPayContract.AliPayInteractorInte
 
         //启动支付宝支付
         AliUtils taskUtils = new AliUtils((Activity) context);
-        // The result callbacks go to mAlipayListener below, so success, cancel and wait outcomes
-        // end in that object.
-        taskUtils.setListener(mAlipayListener);
+        // The result callbacks go to the caller's listener, or to mAlipayListener below when none
+        // is given, so success, cancel and wait outcomes reach the caller.
+        taskUtils.setListener(listener != null ? listener : mAlipayListener);
         taskUtils.pay(orderParams);
 
     }
