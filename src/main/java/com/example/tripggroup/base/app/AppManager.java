@@ -2,6 +2,7 @@ package com.example.tripggroup.base.app;
 
 import android.app.Activity;
 
+import java.util.Iterator;
 import java.util.Stack;
 
 /**
@@ -12,6 +13,13 @@ public class AppManager {
     private static final Stack<Activity> activityStack = new Stack<>();
 
     public static void addActivity(Activity activity) {
+        Iterator<Activity> iterator = activityStack.iterator();
+        while (iterator.hasNext()) {
+            Activity old = iterator.next();
+            if (old == null || old.isFinishing() || old.isDestroyed()) {
+                iterator.remove();
+            }
+        }
         activityStack.add(activity);
     }
 
