@@ -77,8 +77,8 @@ public class HMBaseActivity extends FragmentActivity
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         sp = getSharedPreferences("keys", MODE_PRIVATE);
-        // Registered in three separate lists; onDestroy removes it only from the ExitAppUtils
-        // list.
+        // Registered in three separate lists; onDestroy removes it from the URLConfig and
+        // ExitAppUtils lists.
         URLConfig.memberActivityList.add(this);
         ExitAppUtils.getInstance().addActivity(this);
         try {
@@ -231,6 +231,7 @@ public class HMBaseActivity extends FragmentActivity
         Log.e("activity","我销毁了");
         hideProgressDialog();
         ExitAppUtils.getInstance().delActivity(this);
+        URLConfig.memberActivityList.remove(this);
         // Runs on every activity destroy, not only on app exit.
         LoginUtils.cleanDatabases(this);
     }
@@ -241,8 +242,8 @@ public class HMBaseActivity extends FragmentActivity
      */
     public boolean getInternet() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
-        internet = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
+        wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
+        internet = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
         // Non-short-circuit OR; both values are already computed, so the result equals wifi ||
         // internet.
         if (wifi | internet) {
