@@ -59,6 +59,11 @@ public class SuperActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         manager.stopListen();
+        mHandler.removeMessages(2018);
+        if (popWindow != null){
+            popWindow.dissmiss();
+            popWindow = null;
+        }
     }
 
     @Override
