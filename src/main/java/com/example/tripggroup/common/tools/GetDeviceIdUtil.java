@@ -120,7 +120,7 @@ public class GetDeviceIdUtil {
         if ("news".equals(action)) {
             intent.putExtra("startUrl", mForwardH5Url + "?id=" + mId + "&isApp=true");
         } else {
-            intent.putExtra("startUrl", mForwardH5Url + "&isApp=true");
+            intent.putExtra("startUrl", mForwardH5Url + (mForwardH5Url.contains("?") ? "&" : "?") + "isApp=true");
         }
         context.startActivity(intent);
     }
