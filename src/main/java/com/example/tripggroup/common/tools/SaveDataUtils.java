@@ -142,8 +142,14 @@ public class SaveDataUtils {
                             writeBlock(out, encoding);
                             // read returns -1 at end of stream, and a return of 0 would also end
                             // the copy.
-                            while ((length = in.read(bArr)) > 0) {
-                                out.write(bArr, 0, length);
+                            try {
+                                while ((length = in.read(bArr)) > 0) {
+                                    out.write(bArr, 0, length);
+                                }
+                            } catch (IOException e) {
+                                basefile.delete();
+                                out.close();
+                                throw e;
                             }
                             out.close();
                             in.close();
