@@ -75,8 +75,27 @@ public class ButtonsDialog extends CustomDialogFragment {
         // A transparent window background lets the layout's own rounded shape show instead of the
         // default dialog frame.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+            leftTxt = savedInstanceState.getString("leftTxt");
+            rightTxt = savedInstanceState.getString("rightTxt");
+            layoutID = savedInstanceState.getInt("layoutID", layoutID);
+            dialog_type = savedInstanceState.getInt("dialog_type", dialog_type);
+            isShow = savedInstanceState.getBoolean("isShow", isShow);
+        }
         view = inflater.inflate(layoutID, container, false);
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putString("leftTxt", leftTxt);
+        outState.putString("rightTxt", rightTxt);
+        outState.putInt("layoutID", layoutID);
+        outState.putInt("dialog_type", dialog_type);
+        outState.putBoolean("isShow", isShow);
     }
 
     @Override
@@ -89,7 +108,7 @@ public class ButtonsDialog extends CustomDialogFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Views are wired here, after onCreateView has set view; fields set by constructors are
-        // lost if the framework recreates the fragment.
+        // restored from saved state if the framework recreates the fragment, the listener is not.
         initView();
 
     }
