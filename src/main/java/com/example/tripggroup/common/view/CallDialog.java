@@ -119,7 +119,7 @@ public class CallDialog extends CustomDialogFragment {
         if (ContextCompat.checkSelfPermission(getContext(), permission) == PackageManager.PERMISSION_GRANTED) {
             flag = true;
         } else {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{permission}, requestCode);
+            requestPermissions(new String[]{permission}, requestCode);
         }
         return flag;
     }
