@@ -29,9 +29,9 @@ public class CustomDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         setStyle(STYLE_NO_TITLE, 0);
-        // This second call replaces the style from the first; STYLE_NO_TITLE as a theme id is
-        // overwritten.
-        setStyle(R.style.CustomDialog, 0);
+        // This second call replaces the style from the first, keeping no title and applying the
+        // custom theme.
+        setStyle(STYLE_NO_TITLE, R.style.CustomDialog);
 //        设置点击空白处不消失
         setCancelable(false);
         return super.onCreateDialog(savedInstanceState);
