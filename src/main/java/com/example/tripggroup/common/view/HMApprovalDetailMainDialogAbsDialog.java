@@ -43,9 +43,9 @@ public class HMApprovalDetailMainDialogAbsDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         setStyle(DialogFragment.STYLE_NO_TITLE, 0);
-        // The second call replaces the first, so only CustomDialog is set as the style, with 0 as
-        // the theme.
-        setStyle(R.style.CustomDialog, 0);
+        // The second call replaces the first, keeping the no-title style and applying CustomDialog
+        // as the theme.
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.CustomDialog);
         //防止点击背景取消
         setCancelable(false);
         return super.onCreateDialog(savedInstanceState);
