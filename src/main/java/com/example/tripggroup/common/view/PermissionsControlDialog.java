@@ -79,7 +79,7 @@ public class PermissionsControlDialog extends HMApprovalDetailMainDialogAbsDialo
         if (ContextCompat.checkSelfPermission(getContext(), permission) == PackageManager.PERMISSION_GRANTED){//已有权限
             result = true;
         } else {//申请权限
-            ActivityCompat.requestPermissions(getActivity(), new String[]{permission}, code);
+            requestPermissions(new String[]{permission}, code);
         }
 
         return result;
@@ -135,7 +135,16 @@ public class PermissionsControlDialog extends HMApprovalDetailMainDialogAbsDialo
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState != null && mProductName == null) {
+            mProductName = savedInstanceState.getString("productName");
+        }
         initView();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("productName", mProductName);
     }
 
     private void initView() {
@@ -178,7 +187,12 @@ public class PermissionsControlDialog extends HMApprovalDetailMainDialogAbsDialo
                 text.setText("该功能正在开发中，敬请期待");
             }
         }else{
-            text.setText(msg);
+            SpannableString spanMsg = new SpannableString(msg);
+            int start = msg.indexOf("400-0000-000");
+            if (start != -1) {
+                spanMsg.setSpan(click3, start, start + "400-0000-000".length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            }
+            text.setText(spanMsg);
         }
 
         canel.setOnClickListener(new View.OnClickListener() {
