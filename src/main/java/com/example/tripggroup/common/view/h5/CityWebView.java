@@ -90,6 +90,7 @@ public class CityWebView extends WebView {
             jsonStr = cityInfo.getString("appCityString", "");
         }
 
+        checkWebView = new checkWebViewUrl(webView);
         checkWebView.execute(this.url);
         loadData();
 
@@ -98,6 +99,12 @@ public class CityWebView extends WebView {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
                 return true;
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                loadData();
             }
         });
         webView.setWebChromeClient(new WebChromeClient() {
