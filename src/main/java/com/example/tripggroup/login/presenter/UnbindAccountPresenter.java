@@ -51,6 +51,7 @@ public class UnbindAccountPresenter extends BasePresenter<UnbindContract.unBindV
      */
     @Override
     public void UnbindLoginFail(String msg) {
+        view.dismissProgressDialog();
         ToaskUtils.showToast(msg);
     }
 
