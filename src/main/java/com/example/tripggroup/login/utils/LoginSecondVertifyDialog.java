@@ -140,6 +140,7 @@ public class LoginSecondVertifyDialog extends Dialog {
                 }else{
                     //适配器中处理
                     mPersonInfoListAdapter.setSelectItem(i);
+                    mCurrentNum = i;
                 }
 
                 // This runs after either branch so the list redraws with the new checked state.
