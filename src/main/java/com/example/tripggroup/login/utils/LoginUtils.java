@@ -922,16 +922,19 @@ public class LoginUtils {
         List<GestureModel> gestureModels = new ArrayList<>();
         GestureModel gestureModel = new GestureModel();
         if (gestureList.size() >0) {
+            boolean isFound = false;
             for(int i =0;i< gestureList.size();i++){
                 if( gestureList.get(i).getUserName() !=null){
                     if (gestureList.get(i).getUserName().contains(userName)) {
-                        vertifyPwdRule(mContext, mActivity, userName, password);
-                    } else {
-                        setGestureOperate(mContext, mActivity, i, userName, password, gestureModel, gestureList);
+                        isFound = true;
+                        break;
                     }
-                }else{
-                    setGestureOperate(mContext, mActivity, i, userName, password, gestureModel, gestureList);
                 }
+            }
+            if (isFound) {
+                vertifyPwdRule(mContext, mActivity, userName, password);
+            } else {
+                setGestureOperate(mContext, mActivity, userName, password, gestureModel, gestureList);
             }
 
         } else {
