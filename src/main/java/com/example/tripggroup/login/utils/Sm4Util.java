@@ -69,15 +69,16 @@ public class Sm4Util {
 
         String cipherText = "";
         try {
-            ByteUtils.fromHexString(key);
+            byte[] keyData = ByteUtils.fromHexString(key);
             byte[] srcData = paramStr.getBytes(ENCODING);
 
-            byte[] cipherArray = encrypt_Ecb_Padding(key.getBytes(ENCODING), srcData);
+            byte[] cipherArray = encrypt_Ecb_Padding(keyData, srcData);
 
 
             cipherText = org.bouncycastle.pqc.math.linearalgebra.ByteUtils.toHexString(cipherArray);
         } catch (Exception e) {
-            return paramStr;
+            e.printStackTrace();
+            return "";
         }
         return cipherText;
     }
@@ -92,10 +93,10 @@ public class Sm4Util {
     public static String decryptEcb(String key, String cipherText) {
 
         String decryptStr = "";
-        ByteUtils.fromHexString(key);
+        byte[] keyData = ByteUtils.fromHexString(key);
         byte[] cipherDataByte = ByteUtils.fromHexString(cipherText);
         try {
-            byte[] decryptData = decrypt_Ecb_Padding(key.getBytes(ENCODING), cipherDataByte);
+            byte[] decryptData = decrypt_Ecb_Padding(keyData, cipherDataByte);
             decryptStr = new String(decryptData, ENCODING);
         } catch (Exception e) {
             e.printStackTrace();
@@ -113,10 +114,10 @@ public class Sm4Util {
 
     public static boolean verifyEcb(String key, String cipherText, String paramPlainText) throws Exception {
         boolean flag = false;
-        ByteUtils.fromHexString(key);
+        byte[] keyData = ByteUtils.fromHexString(key);
         byte[] cipherDataByte = ByteUtils.fromHexString(cipherText);
 
-        byte[] decrypt = decrypt_Ecb_Padding(key.getBytes(ENCODING), cipherDataByte);
+        byte[] decrypt = decrypt_Ecb_Padding(keyData, cipherDataByte);
         byte[] bytes = paramPlainText.getBytes(ENCODING);
 
         if (Arrays.equals(decrypt, bytes)) {
