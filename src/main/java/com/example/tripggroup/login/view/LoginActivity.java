@@ -112,7 +112,7 @@ public class LoginActivity extends BaseActivity<LoginContract.LoginViewInter, Lo
 
     @Override
     protected void createView(@Nullable Bundle savedInstanceState) {
-        if (ConfigTag.mAppType==2){
+        if (ConfigTag.mAppType==1||ConfigTag.mAppType==2||ConfigTag.mAppType==4){
             setContentView(R.layout.layout_login);
         }else if (ConfigTag.mAppType==3){
             setContentView(R.layout.clex_login_main_activity);
