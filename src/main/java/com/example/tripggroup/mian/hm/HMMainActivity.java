@@ -201,7 +201,7 @@ public class HMMainActivity extends BaseActivity<MainContract.MainViewInter, Mai
         String dfCurrency = null;
         if (uri != null) {
             String src = uri.getQueryParameter("json");
-            dfCurrency = URLDecoder.decode(src);
+            dfCurrency = src == null ? null : URLDecoder.decode(src);
         }
 
         if (!TextUtils.isEmpty(dfCurrency)) {
@@ -389,13 +389,14 @@ public class HMMainActivity extends BaseActivity<MainContract.MainViewInter, Mai
         isForeground = true;
         JPushInterface.onResume(this);
         if (isonNewIntent) {
+            isonNewIntent = false;
             setPostByDf("onResume");
-        } else {
-            isonNewIntent = true;
         }
         if (mLoginModel != null) {
-            mImageCycleView.setTypeFlag(ConfigTag.mAppType);
-            mImageCycleView.startImageCycle();
+            if (mImageCycleView != null) {
+                mImageCycleView.setTypeFlag(ConfigTag.mAppType);
+                mImageCycleView.startImageCycle();
+            }
             if (presenter.getInternet()) {
                 presenter.isApprovalAndWipe();
             }
@@ -431,6 +432,9 @@ public class HMMainActivity extends BaseActivity<MainContract.MainViewInter, Mai
     }
 
     private void setGridView() {
+        if (mGvWuyoujifenView == null) {
+            return;
+        }
         int size = mWuyouJifenModelList.size();
         DisplayMetrics dm = new DisplayMetrics();
         //获取屏幕信息
@@ -837,9 +841,15 @@ public class HMMainActivity extends BaseActivity<MainContract.MainViewInter, Mai
             Drawable linear_bottom_bitmap = Drawable.createFromPath(filePath + "/linear_bottom.png");
             Drawable main_back_drawable = Drawable.createFromPath(filePath + "/main_back.png");
             l_main.setBackground(main_back_drawable);
-            image_manage.setImageBitmap(imageManager_bitmap);
-            image_mine.setImageBitmap(imageMine_bitmap);
-            imageView_record.setImageBitmap(imageRecord_bitmap);
+            if (image_manage != null) {
+                image_manage.setImageBitmap(imageManager_bitmap);
+            }
+            if (image_mine != null) {
+                image_mine.setImageBitmap(imageMine_bitmap);
+            }
+            if (imageView_record != null) {
+                imageView_record.setImageBitmap(imageRecord_bitmap);
+            }
             linear_bottom.setBackground(linear_bottom_bitmap);
             Grid_img.add(approval_bitmap);
             Grid_img.add(purchase_bitmap);
