@@ -894,10 +894,10 @@ public class MainInteractorImpl implements MainContract.MainInteractorInter {
                 Log.e("广告渠道onSuccess", response.toString());
                 // A non-200 statusCode leaves the previously stored AdvertChannel untouched.
                 JSONObject typeList = response.optJSONObject("Result");
-                // This reads Result without a null check, and the channel is written to SPUtils
+                // A missing Result stores nothing. Otherwise the channel is written to SPUtils
                 // under the key "AdvertChannel". A data value of exactly "ADSCOPE" is stored as
                 // is. Any other data value stores "", which replaces an earlier channel.
-                if ("200".equals(typeList.optString("statusCode"))) {
+                if (typeList != null && "200".equals(typeList.optString("statusCode"))) {
                     if(typeList.optString("data").equals("ADSCOPE")){
                         SPUtils.put(context, "AdvertChannel","ADSCOPE");
                     }else {
