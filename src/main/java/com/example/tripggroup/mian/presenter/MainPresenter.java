@@ -1491,7 +1491,11 @@ public class MainPresenter extends BasePresenter<MainContract.MainViewInter> imp
                 wuyouJifenModel = new WuyouJifenModel();
                 String jifenUrl = "";
                 if (!resultObj.isNull("good_url")) {
-                    jifenUrl = resultObj.optString("good_url").substring(resultObj.optString("good_url").indexOf("=https:"));
+                    String goodUrl = resultObj.optString("good_url");
+                    int start = goodUrl.indexOf("=https:");
+                    if (start >= 0) {
+                        jifenUrl = goodUrl.substring(start + 1);
+                    }
                 }
                 String wuyouJF = resultObj.optString("good_url");
                 wuyouJifenModel.setJiFenImageUrl(resultObj.optString("good_img"));
