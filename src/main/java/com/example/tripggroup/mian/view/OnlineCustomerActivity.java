@@ -435,32 +435,20 @@ public class OnlineCustomerActivity extends Activity implements View.OnClickList
                             intent = new Intent(OnlineCustomerActivity.this, VueRouteViewActivity.class);
                             intent.putExtra("startUrl", URLConfig.ONLINE_SIGNING);
                             startActivity(intent);
+                        }else if (!LoginUtils.getSignVersion(OnlineCustomerActivity.this,mUserName,mUserId, "Onlinecar").equals("")){
+                            intent = new Intent(OnlineCustomerActivity.this, VueRouteViewActivity.class);
+                            intent.putExtra("startUrl", URLConfig.ONLINE_SIGNING);
+                            startActivity(intent);
+                        }else if (!LoginUtils.getSignVersion(OnlineCustomerActivity.this,mUserName,mUserId, "Transfercar").equals("")){
+                            intent = new Intent(OnlineCustomerActivity.this, VueRouteViewActivity.class);
+                            intent.putExtra("startUrl", URLConfig.ONLINE_SIGNING);
+                            startActivity(intent);
                         }else {
                             if (mSwitchList.contains("Onlinecar")&&mSwitchList.contains("Transfercar")){
                                 CarJumpLogic.isOPen(OnlineCustomerActivity.this, getApplicationContext(), 0, App.mLatitude, App.mLongitude);
-                            }else {
-                                permissions_control("用车");
-                            }
-                        }
-
-                        if (!LoginUtils.getSignVersion(OnlineCustomerActivity.this,mUserName,mUserId, "Onlinecar").equals("")){
-                            intent = new Intent(OnlineCustomerActivity.this, VueRouteViewActivity.class);
-                            intent.putExtra("startUrl", URLConfig.ONLINE_SIGNING);
-                            startActivity(intent);
-                        }else {
-                            if (mSwitchList.contains("Onlinecar")){
+                            }else if (mSwitchList.contains("Onlinecar")){
                                 CarJumpLogic.isOPen(OnlineCustomerActivity.this, getApplicationContext(), 1, App.mLatitude, App.mLongitude);
-                            }else {
-                                permissions_control("用车");
-                            }
-                        }
-
-                        if (!LoginUtils.getSignVersion(OnlineCustomerActivity.this,mUserName,mUserId, "Transfercar").equals("")){
-                            intent = new Intent(OnlineCustomerActivity.this, VueRouteViewActivity.class);
-                            intent.putExtra("startUrl", URLConfig.ONLINE_SIGNING);
-                            startActivity(intent);
-                        }else {
-                            if (mSwitchList.contains("Transfercar")){
+                            }else if (mSwitchList.contains("Transfercar")){
                                 CarJumpLogic.isOPen(OnlineCustomerActivity.this, getApplicationContext(), 2, App.mLatitude, App.mLongitude);
                             }else {
                                 permissions_control("用车");
@@ -771,36 +759,24 @@ public class OnlineCustomerActivity extends Activity implements View.OnClickList
                             intent = new Intent(OnlineCustomerActivity.this, VueRouteViewActivity.class);
                             intent.putExtra("startUrl", URLConfig.ONLINE_SIGNING);
                             startActivity(intent);
+                        }else if (!LoginUtils.getSignVersion(OnlineCustomerActivity.this,mUserName,mUserId, "Onlinecar").equals("")){
+                            intent = new Intent(OnlineCustomerActivity.this, VueRouteViewActivity.class);
+                            intent.putExtra("startUrl", URLConfig.ONLINE_SIGNING);
+                            startActivity(intent);
+                        }else if (!LoginUtils.getSignVersion(OnlineCustomerActivity.this,mUserName,mUserId, "Transfercar").equals("")){
+                            intent = new Intent(OnlineCustomerActivity.this, VueRouteViewActivity.class);
+                            intent.putExtra("startUrl", URLConfig.ONLINE_SIGNING);
+                            startActivity(intent);
                         }else {
                             if (mSwitchList.contains("Onlinecar")&&mSwitchList.contains("Transfercar")){
                                 intent = new Intent(OnlineCustomerActivity.this, VueRouteViewActivity.class);
                                 intent.putExtra("startUrl",URLConfig.orderCarRouteUrl);
                                 startActivity(intent);
-                            }else {
-                                permissions_control("用车订单");
-                            }
-                        }
-
-                        if (!LoginUtils.getSignVersion(OnlineCustomerActivity.this,mUserName,mUserId, "Onlinecar").equals("")){
-                            intent = new Intent(OnlineCustomerActivity.this, VueRouteViewActivity.class);
-                            intent.putExtra("startUrl", URLConfig.ONLINE_SIGNING);
-                            startActivity(intent);
-                        }else {
-                            if (mSwitchList.contains("Onlinecar")){
+                            }else if (mSwitchList.contains("Onlinecar")){
                                 intent = new Intent(OnlineCustomerActivity.this, VueRouteViewActivity.class);
                                 intent.putExtra("startUrl",URLConfig.orderCarRouteUrl);
                                 startActivity(intent);
-                            }else {
-                                permissions_control("用车订单");
-                            }
-                        }
-
-                        if (!LoginUtils.getSignVersion(OnlineCustomerActivity.this,mUserName,mUserId, "Transfercar").equals("")){
-                            intent = new Intent(OnlineCustomerActivity.this, VueRouteViewActivity.class);
-                            intent.putExtra("startUrl", URLConfig.ONLINE_SIGNING);
-                            startActivity(intent);
-                        }else {
-                            if (mSwitchList.contains("Transfercar")){
+                            }else if (mSwitchList.contains("Transfercar")){
                                 intent = new Intent(OnlineCustomerActivity.this, VueRouteViewActivity.class);
                                 intent.putExtra("startUrl",URLConfig.orderCarRouteUrl);
                                 startActivity(intent);
