@@ -431,6 +431,9 @@ public class PosterShareDialog extends Dialog {
      * @param bmp
      */
     public void saveImageToPhotos(Context context, Bitmap bmp) {
+        if (bmp == null) {
+            return;
+        }
         // 首先保存图片
         String fileName = System.currentTimeMillis() + ".jpg";
         // The timestamp name is used twice: first as a directory under external storage, then as
@@ -448,14 +451,17 @@ public class PosterShareDialog extends Dialog {
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(mContext, "保存图片失败", Toast.LENGTH_LONG).show();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(mContext, "保存图片失败", Toast.LENGTH_LONG).show();
+            return;
         }
         // 最后通知图库更新
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         intent.setData(Uri.fromFile(appDir));
-        // The scan broadcast and the success toast run even if writing failed, because the
-        // exceptions above are only printed.
+        // The scan broadcast and the success toast run only when writing succeeded.
         context.sendBroadcast(intent);
         Toast.makeText(mContext, "保存图片成功", Toast.LENGTH_LONG).show();
 
