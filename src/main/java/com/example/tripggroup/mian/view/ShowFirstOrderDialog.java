@@ -65,6 +65,9 @@ public class ShowFirstOrderDialog extends HMApprovalDetailMainDialogAbsDialog {
      * Runs after onCreateView, so getView() holds the inflated layout here.
      */
     private void initView() {
+        if (context == null) {
+            context = getActivity();
+        }
         showInfoImg = getView().findViewById(R.id.showInfoImg);
         FrameLayout rlRoot = getView().findViewById(R.id.rl_root);
         Animation dismissAnim = AnimationUtils.loadAnimation(context, R.anim.dialog_dismiss_anim);
