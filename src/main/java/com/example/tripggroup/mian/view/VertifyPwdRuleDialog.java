@@ -101,6 +101,20 @@ public class VertifyPwdRuleDialog extends Dialog {
         initEvent();
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
     private void initView(){
         // requestWindowFeature must run before setContentView, which happens at the end of this
         // method. Calling it after content is set throws an exception.
