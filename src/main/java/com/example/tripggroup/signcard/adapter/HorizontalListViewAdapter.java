@@ -59,30 +59,37 @@ public class HorizontalListViewAdapter extends BaseAdapter {
             holder.mSignName = (TextView) convertView.findViewById(R.id.tv_list_item_sign_name);
             holder.mSignAddress = (TextView) convertView.findViewById(R.id.tv_list_item_sign_address);
             holder.mTvSignedStatus = convertView.findViewById(R.id.tv_list_item_signed_status);
+            holder.mDefaultSignName = holder.mSignName.getText();
+            holder.mDefaultSignedStatus = holder.mTvSignedStatus.getText();
 
-            ClockListdModel clockListdModel = mClockListdModelList.get(position);
-            holder.mSignDate.setText(clockListdModel.getClockTime());
-            // A clock type of 1 means sign-in and 3 means sign-out; any other value leaves the
-            // layout's default text.
-            if (clockListdModel.getClocktype() == 1) {
-                holder.mSignName.setText("签到");
-            } else if (clockListdModel.getClocktype() ==3) {
-                holder.mSignName.setText("签退");
-            }
-
-            holder.mSignAddress.setText(clockListdModel.getAddress());
-            // An iscorrect value of 0 shows "正常". Otherwise the abnormal reason is shown only when
-            // clockstate is 1.
-            if (clockListdModel.getIscorrect() == 0) {
-                holder.mTvSignedStatus.setText("正常");
-            } else if (clockListdModel.getClockstate() == 1) {
-                holder.mTvSignedStatus.setText(clockListdModel.getAbnormal());
-            }
             // Tells the activity the position of each row as it is created.
             mHsRecordDetailActivity.setPosition(position);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
+        }
+
+        ClockListdModel clockListdModel = mClockListdModelList.get(position);
+        holder.mSignDate.setText(clockListdModel.getClockTime());
+        // A clock type of 1 means sign-in and 3 means sign-out; any other value leaves the
+        // layout's default text.
+        if (clockListdModel.getClocktype() == 1) {
+            holder.mSignName.setText("签到");
+        } else if (clockListdModel.getClocktype() ==3) {
+            holder.mSignName.setText("签退");
+        } else {
+            holder.mSignName.setText(holder.mDefaultSignName);
+        }
+
+        holder.mSignAddress.setText(clockListdModel.getAddress());
+        // An iscorrect value of 0 shows "正常". Otherwise the abnormal reason is shown only when
+        // clockstate is 1.
+        if (clockListdModel.getIscorrect() == 0) {
+            holder.mTvSignedStatus.setText("正常");
+        } else if (clockListdModel.getClockstate() == 1) {
+            holder.mTvSignedStatus.setText(clockListdModel.getAbnormal());
+        } else {
+            holder.mTvSignedStatus.setText(holder.mDefaultSignedStatus);
         }
 
         return convertView;
@@ -93,5 +100,7 @@ public class HorizontalListViewAdapter extends BaseAdapter {
         private TextView mSignName;      //签到类型
         private TextView mSignAddress;   //签到地址
         private TextView mTvSignedStatus;
+        private CharSequence mDefaultSignName;
+        private CharSequence mDefaultSignedStatus;
     }
 }
