@@ -26,10 +26,11 @@ public class SignCardParser {
     /**
      * Returns null when the outer "Result" object is missing, the code is not "200", or parsing
      * throws. A code of "201" also posts signFail on the EventBus. An exception after the model is
-     * created returns a partly filled model. The field keeps its earlier value, so a failed call
-     * can return the previous response's model.
+     * created returns a partly filled model. The field is cleared at the start of each call, so a
+     * failed call does not return the previous response's model.
      */
     public SignCardModel parseSignCard(String json) {
+        mSignCardModel = null;
         try {
             JSONObject jsonObject1 = new JSONObject(json);
             JSONObject resultObject = jsonObject1.optJSONObject("Result");
