@@ -141,8 +141,8 @@ public class SignCardPresenter extends BasePresenter<SignCardContract.SignCardVi
                 tipLayout.setVisibility(View.VISIBLE);
             }
             // "0" means a rest day; any other value, including an empty string, draws the full
-            // card.
-            if (mSignCardModel.getClockWeek().equals("0")){
+            // card unless the user is whitelisted.
+            else if (mSignCardModel.getClockWeek().equals("0")){
                 tvTip.setText("今日休息，无需打卡");
                 tipLayout.setVisibility(View.VISIBLE);
             }else {
@@ -203,9 +203,11 @@ public class SignCardPresenter extends BasePresenter<SignCardContract.SignCardVi
             llUnSignNight.setVisibility(View.VISIBLE);
             tvUSignBgNight.setVisibility(View.VISIBLE);
             rlSignNight.setVisibility(View.GONE);
-            // The night-missing branch sets the morning unsigned text visible again, even if the
-            // morning block hid it.
-            tvUnSignMorning.setVisibility(View.VISIBLE);
+            // The night-missing branch sets the morning unsigned text visible only when there is
+            // no morning record.
+            if (mMorningSignCardModel==null){
+                tvUnSignMorning.setVisibility(View.VISIBLE);
+            }
             imgUnSignNight.setBackgroundResource(R.drawable.icon_unsign_night_bg);
             // The time check runs last in this branch, so it decides the final visibility of the
             // night prompt views.
