@@ -110,6 +110,7 @@ public class CheckWorkSignActivity extends BaseActivity<SignCardContract.Employe
     private String mShowRemarkType;
     private String mCardId = "";
     private List<ClockPlaceModel> mClockPlaceModelList;
+    private TimeThread mTimeThread;
 
     private String mPosHouseName = "";
     private String mPosAddress = "";
@@ -140,8 +141,9 @@ public class CheckWorkSignActivity extends BaseActivity<SignCardContract.Employe
         // initMap assigns aMap, so it must run before the listener is set on the next line.
         initMap(mSavedInstanceState);
         aMap.setOnMapLoadedListener(this);
-        // The clock thread loops for the life of the process; nothing stops it in onDestroy.
-        new TimeThread().start();
+        // The clock thread loops until it is interrupted in onDestroy.
+        mTimeThread = new TimeThread();
+        mTimeThread.start();
         // Starting the client here means activate(), called by the map, sees a non-null client and
         // only stores the listener.
         location();
@@ -606,6 +608,9 @@ public class CheckWorkSignActivity extends BaseActivity<SignCardContract.Employe
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        if (mTimeThread != null) {
+            mTimeThread.interrupt();
+        }
         // 定位客户端可能已在 deactivate 中释放
         if (mLocationClient != null) {
             mLocationClient.stopLocation();
@@ -623,13 +628,14 @@ public class CheckWorkSignActivity extends BaseActivity<SignCardContract.Employe
             super.run();
             while (true) {
                 try {
-                    // Fires about once a second. An interrupt is logged and the loop carries on.
+                    // Fires about once a second. An interrupt ends the loop.
                     Thread.sleep(1000); // 使线程休眠1秒
                     Message message = new Message();
                     message.what = MSG_ONE; //标志消息的标志
                     handler.sendMessage(message); // 发送消息
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
         }
