@@ -487,7 +487,9 @@ public class PositionTuningActivity extends BaseActivity<SignCardContract.Positi
                 mPositionTuningAdapter.notifyDataSetChanged();
             }
 
-            // Ends the pull-up spinner only when the search succeeded.
+            // Ends the pull-up spinner after a successful search.
+            pullToRefreshListView.onRefreshComplete();
+        } else {
             pullToRefreshListView.onRefreshComplete();
         }
 
