@@ -80,6 +80,8 @@ public class BaiduASRDigitalDialog extends Activity implements RecognitionListen
     @Override
     public void onError(int error) {
         tipText.setText("识别失败, 请重试");
+        setResult(RESULT_CANCELED);
+        finish();
     }
 
     @Override
