@@ -93,8 +93,7 @@ public class APIService {
                     CommunicateParser parser = new CommunicateParser();
                     try {
                         JSONObject jsonObject = json.optJSONObject("Result");
-                        // A 200 reply with no "Result" object posts no event, so listeners get
-                        // neither a response nor an error.
+                        // A 200 reply with no "Result" object posts the generic error event.
                         if (jsonObject != null) {
                             int error_code = jsonObject.optInt("code");
                             if (error_code == 200) {
@@ -105,10 +104,14 @@ public class APIService {
                             } else {
                                 EventBus.getDefault().post(new InitSwitchEvent.setUnitErrorEvent(jsonObject.optString("message")));
                             }
+                        } else {
+                            EventBus.getDefault().post(new InitSwitchEvent.setUnitErrorEvent("出错了，请联系客服进行反馈！"));
                         }
                     } catch (UnitError unitError) {
                         unitError.printStackTrace();
                     }
+                } else {
+                    EventBus.getDefault().post(new InitSwitchEvent.setUnitErrorEvent("出错了，请联系客服进行反馈！"));
                 }
 
             }
