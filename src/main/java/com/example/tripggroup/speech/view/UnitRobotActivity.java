@@ -235,12 +235,12 @@ public class UnitRobotActivity extends BaseActivity<SpeechContract.SpeechViewInt
             if (mBotHandle.getmUnitBotResultModel().getEcho() != null && !mBotHandle.getmUnitBotResultModel().getEcho().equals("")) {
                 echo = mBotHandle.getmUnitBotResultModel().getEcho();
             }
-            // -1 means "unchanged": mInput keeps its old value, but the editor below is still
-            // disabled because -1 is not 0.
+            // -1 means "unchanged": mInput keeps its old value, and the editor below follows
+            // mInput.
             if (mBotHandle.getmUnitBotResultModel().getInput() != -1) {
                 mInput = mBotHandle.getmUnitBotResultModel().getInput();
             }
-            if (mBotHandle.getmUnitBotResultModel().getInput() == 0) {
+            if (mInput == 0) {
                 messageInput.getInputEditText().setEnabled(true);
             } else {
                 messageInput.getInputEditText().setEnabled(false);
