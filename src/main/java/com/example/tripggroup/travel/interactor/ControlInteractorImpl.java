@@ -96,10 +96,10 @@ public class ControlInteractorImpl implements TravelContract.ControlInteractorIn
                         if (Result != null) {
                             if ("200".equals(Result.optString("statusCode"))) {
                                 JSONObject data1 = Result.optJSONObject("data");
-                                // num arrives as text; Integer.parseInt throws on an empty or
-                                // non-numeric value, and nothing here catches it.
-                                String n = data1.optString("num");
-                                if (Integer.parseInt(n) > 0) {
+                                // num arrives as text; an empty, non-numeric or missing value
+                                // counts as zero.
+                                String n = data1 == null ? "" : data1.optString("num");
+                                if (data1 != null && data1.optInt("num") > 0) {
                                     if (listener != null) {
                                         // n is already a String, so valueOf passes it through; "3"
                                         // stays "3".
