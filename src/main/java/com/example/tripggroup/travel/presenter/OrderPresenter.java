@@ -156,6 +156,7 @@ public class OrderPresenter extends BasePresenter<TravelContract.OrderViewInter>
                         Intent signIntent = new Intent(viewInter.getInstance(), VueRouteViewActivity.class);
                         signIntent.putExtra("startUrl", URLConfig.ONLINE_SIGNING);
                         viewInter.getInstance().startActivity(signIntent);
+                        break;
                     } else if (mSwitchList.contains("Onlinecar") && mSwitchList.contains("Transfercar")) {
                         Intent menuIntent = new Intent(viewInter.getInstance(), VueRouteViewActivity.class);
                         menuIntent.putExtra("startUrl", URLConfig.orderCarRouteUrl);
@@ -163,6 +164,7 @@ public class OrderPresenter extends BasePresenter<TravelContract.OrderViewInter>
                         viewInter.jumpAnim();
                     } else {
                         viewInter.showMakeCallDialog(null);
+                        break;
                     }
 
                     if (!LoginUtils.getSignVersion(viewInter.getInstance(), mUserName, mUserId, "Onlinecar").equals("")) {
