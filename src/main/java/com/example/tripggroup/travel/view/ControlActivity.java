@@ -498,8 +498,8 @@ public class ControlActivity extends BaseActivity<TravelContract.ControlViewInte
 
                     //超标审批
                     if (mSwitchList.contains("Excessiveapproval")){
-                        findViewById(R.id.rel_out_approval).setVisibility(View.GONE);
-                        findViewById(R.id.v_out_approval).setVisibility(View.GONE);
+                        findViewById(R.id.rel_out_approval).setVisibility(View.VISIBLE);
+                        findViewById(R.id.v_out_approval).setVisibility(View.VISIBLE);
                     } else {
                         findViewById(R.id.rel_out_approval).setVisibility(View.GONE);
                         findViewById(R.id.v_out_approval).setVisibility(View.GONE);
