@@ -93,7 +93,7 @@ public class HMServiceProtocalActivity extends BaseActivity<TravelContract.Servi
     }
 
     private void initData(String serviceContent){
-        mWvServiceContent.loadData(serviceContent, "text/html", "UTF-8");
+        mWvServiceContent.loadDataWithBaseURL(null, serviceContent, "text/html", "UTF-8", null);
         // Starts newly loaded content at the top so that the scroll check begins fresh.
         mWvServiceContent.scrollTo(0, 0);
 

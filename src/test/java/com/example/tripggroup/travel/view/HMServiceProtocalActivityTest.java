@@ -39,8 +39,8 @@ public class HMServiceProtocalActivityTest {
         HMServiceProtocalActivity agreement = Robolectric.buildActivity(HMServiceProtocalActivity.class, open).setup().get();
         ScrollChangeWebView web = agreement.findViewById(R.id.wv_activity_service_protocal_content);
         WebView page = (WebView) web.getView();
-        JobSupport.idleUntil(() -> shadowOf(page).getLastLoadData() != null);
-        assertTrue(shadowOf(page).getLastLoadData().data.contains("我们仅为提供差旅服务收集必要的信息"));
+        JobSupport.idleUntil(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("我们仅为提供差旅服务收集必要的信息"));
 
         // the back key is held until the text is agreed to
         agreement.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
