@@ -209,7 +209,9 @@ public class MineActivity extends BaseActivity<TravelContract.MineViewInter, Tra
                 findViewById(R.id.layout_receipt).setOnClickListener(this);
                 findViewById(R.id.rel_check_work_manager).setOnClickListener(this);
                 // mRlChuchaiSign is not assigned in init for types 3, 6 and 7.
-                mRlChuchaiSign.setOnClickListener(this);
+                if (mRlChuchaiSign != null) {
+                    mRlChuchaiSign.setOnClickListener(this);
+                }
             } else if (ConfigTag.mAppType == 5) {
                 mRlMessage.setOnClickListener(this);
                 mRlMyWallet.setOnClickListener(this);
@@ -392,16 +394,18 @@ public class MineActivity extends BaseActivity<TravelContract.MineViewInter, Tra
     protected void onResume() {
         super.onResume();
         UmengUtil.onReumeEventStatistics(this, mEnterTitle);
-        // This dereferences mLoginModel without a null check, unlike initData. The type 16 path
-        // also reaches this line, and it reads the same stored model.
-        LoginUtils.updateUserInfo(this, this, mLoginModel.getUser_code(), mLoginModel.getId(), mLoginModel.getUsername(), 0);
-        // The switch list is re-read on every resume, so toggles saved elsewhere while this screen
-        // was paused are applied by the REFRENS_VIEW pass below.
-        mSwitchList = SPUtils.getSwitchListData(this, mLoginModel.getId(), mLoginModel.getUsername());
-        // The personal balance is fetched only for type 5. The answer arrives through
-        // updateAccountMonney*Drawable with type "1", which writes tv_ma.
-        if (ConfigTag.mAppType == 5 && mSwitchList.contains("IndividualAccount")) {
-            presenter.getAccountMoney(mLoginModel.getUsername(), "1");
+        // This dereferences mLoginModel only when a model is stored, like initData. The type 16
+        // path also reaches this line, and it reads the same stored model.
+        if (mLoginModel != null) {
+            LoginUtils.updateUserInfo(this, this, mLoginModel.getUser_code(), mLoginModel.getId(), mLoginModel.getUsername(), 0);
+            // The switch list is re-read on every resume, so toggles saved elsewhere while this screen
+            // was paused are applied by the REFRENS_VIEW pass below.
+            mSwitchList = SPUtils.getSwitchListData(this, mLoginModel.getId(), mLoginModel.getUsername());
+            // The personal balance is fetched only for type 5. The answer arrives through
+            // updateAccountMonney*Drawable with type "1", which writes tv_ma.
+            if (ConfigTag.mAppType == 5 && mSwitchList.contains("IndividualAccount")) {
+                presenter.getAccountMoney(mLoginModel.getUsername(), "1");
+            }
         }
         // Type 16 never posts the refresh, because its layout branch in init does not assign the
         // rows the handler toggles.
