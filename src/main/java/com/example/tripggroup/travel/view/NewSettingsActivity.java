@@ -174,7 +174,7 @@ public class NewSettingsActivity extends Activity implements View.OnClickListene
                 + "；vue环境：" + URLConfig.tgApiServer
                 + "；用户权限：" + quanxianStr
                 + "；用户签约权限：" + quanxianParamsStr
-                + "；客户单位：" + loginModel.getCompany_id()
+                + "；客户单位：" + (loginModel != null ? loginModel.getCompany_id() : "")
                 + "；当前签约版本：" + (int) SPUtils.get(NewSettingsActivity.this, "customerTypeVersion", 1)
                 + "；签约状态：" + (String) SPUtils.get(NewSettingsActivity.this, "SignStatus", "2");
         AlertDialog dialog = new android.app.AlertDialog.Builder(this).setTitle("用户信息及环境信息").setMessage(
