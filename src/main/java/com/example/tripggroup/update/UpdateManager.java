@@ -78,6 +78,7 @@ public class UpdateManager {
     private static final String saveFileName = "TripGroupRelease_v" + GetDeviceIdUtil.getVersionName(App.context) + ".apk";
     private Thread downLoadThread;
     private static boolean downloading = false;
+    private volatile int downloadGeneration = 0;
     private List<HashMap<String,Integer>> threadList;
     private String mlocalVersion = "";
     private String muserName = "";
@@ -169,9 +170,10 @@ public class UpdateManager {
         String[] newVersions = version.split("\\.");
         String[] localVersions = GetAppUpdateUtil.getCurrentVersion(mContext).split("\\.");
         for (int a = 0; a < newVersions.length; a++) {
-            if (Integer.parseInt(localVersions[a]) > Integer.parseInt(newVersions[a])) {
+            int localPart = a < localVersions.length ? Integer.parseInt(localVersions[a]) : 0;
+            if (localPart > Integer.parseInt(newVersions[a])) {
                 break;
-            } else if (Integer.parseInt(localVersions[a]) < Integer.parseInt(newVersions[a])) {
+            } else if (localPart < Integer.parseInt(newVersions[a])) {
                 View dialogbackup = LayoutInflater.from(mContext).inflate(R.layout.update_dialog, null);
                 if (updateDialog != null) {
                     updateDialog.dismiss();
@@ -389,6 +391,7 @@ public class UpdateManager {
             mTvGoon.setText("继续下载");
         } else {
             downloading = true;
+            downloadGeneration++;
             mTvGoon.setText("暂停");
             if (threadList.size() == 0) {
                 new Thread(new Runnable() {
@@ -499,6 +502,8 @@ public class UpdateManager {
 
         private URL url;
 
+        private final int generation = downloadGeneration;
+
         public DownloadRunnable(int begin, int end, int id, File file, URL url) {
 
             this.begin = begin;
@@ -535,7 +540,7 @@ public class UpdateManager {
                 HashMap<String, Integer> info = threadList.get(id);
 
                 while ((len = is.read(buffer)) != -1) {
-                    if (!downloading) {
+                    if (!downloading || generation != downloadGeneration) {
                         break;
                     }
 
