@@ -135,7 +135,7 @@ public class VueRouteViewActivity extends HMBaseActivity implements View.OnClick
     private TextView mTvTitle;//标题
     private String mIconUrl;//url图标
     private String mEnterTitle;//toast提示标题
-    private static String startUrl = "";
+    private String startUrl = "";
     private String mTitleName;//分享的标题
     private String mContentName;//分享的内容
     private boolean mIsAdFlag;//是否显示网站标题
@@ -185,6 +185,7 @@ public class VueRouteViewActivity extends HMBaseActivity implements View.OnClick
     private String imageCredentials;
     private GestureModel gestureModel;
     private String imageMosaicPath;
+    private boolean postingDoodleBase = false;
     private Uri imageUri1;
     private long DOWNLOAD_ID;
     private PermissionConfirmDialog permissionConfirmDialog;
@@ -1632,7 +1633,11 @@ public class VueRouteViewActivity extends HMBaseActivity implements View.OnClick
 
                 @Override
                 protected void error(BaseDownloadTask task, Throwable e) {
-
+                    totalNumber--;
+                    if(totalNumber<=0){
+                        hideProgressDialog();
+                    }
+                    ToaskUtils.showToast("图片下载失败");
                 }
 
                 @Override
@@ -1885,8 +1890,12 @@ public class VueRouteViewActivity extends HMBaseActivity implements View.OnClick
             outStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ToaskUtils.showToast("图片保存失败");
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            ToaskUtils.showToast("图片保存失败");
+            return;
         }
 
         //通知相册更新
@@ -1965,7 +1974,12 @@ public class VueRouteViewActivity extends HMBaseActivity implements View.OnClick
                     } else {
                         String base = bodyObj.optString("base");
                         base = base.substring(1, base.length() - 1);
-                        EventBus.getDefault().postSticky(base);
+                        postingDoodleBase = true;
+                        try {
+                            EventBus.getDefault().postSticky(base);
+                        } finally {
+                            postingDoodleBase = false;
+                        }
                         Intent intent = new Intent(VueRouteViewActivity.this, ImageEditActivity.class);
                         startActivity(intent);
                     }
@@ -1991,7 +2005,7 @@ public class VueRouteViewActivity extends HMBaseActivity implements View.OnClick
                         intent.putExtra("cardBody", body);
                         setResult(-1, intent);
                         finish();
-                    }else {
+                    }else if (userInfo != null) {
                         String cardName = bodyObj.optString("cardName");
                         if (cardName.equals("身份证")) {
                             String cardNo = bodyObj.optString("cardNo");
@@ -2096,10 +2110,9 @@ public class VueRouteViewActivity extends HMBaseActivity implements View.OnClick
         HttpTools.sendGetRequestWithHeaderParseOut(VueRouteViewActivity.this, URLConfig.apiServer, params, new JsonResponseListener() {
             @Override
             public void onSuccess(JSONObject result) {
-                regHander.sendEmptyMessage(200);
                 Log.e("示例门户登录结果", result.toString());
                 JSONObject Result = result.optJSONObject("Result");
-                String Code = Result.optString("Code");
+                String Code = Result != null ? Result.optString("Code") : "";
                 if ("0".equals(Code)) {
                     JSONObject dataJson = Result.optJSONObject("data");
                     LoginModel loginModel = LoginModel.saveLogoUrlUserMsg(VueRouteViewActivity.this,dataJson);
@@ -2108,6 +2121,7 @@ public class VueRouteViewActivity extends HMBaseActivity implements View.OnClick
                     String personID = dataJson.optString("user_code");
                     LoginUtils.parsePermissionList(VueRouteViewActivity.this,id,username,Result);
                     LoginUtils.startScheduleTask();
+                    regHander.sendEmptyMessage(200);
                 }
             }
 
@@ -2120,6 +2134,9 @@ public class VueRouteViewActivity extends HMBaseActivity implements View.OnClick
 
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onEvent(String s) {
+        if (postingDoodleBase) {
+            return;
+        }
         if (s.equals("closepage")) {
             finish();
         } else {
