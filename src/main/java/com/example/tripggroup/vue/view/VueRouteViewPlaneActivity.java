@@ -508,7 +508,7 @@ public class VueRouteViewPlaneActivity extends HMBaseActivity implements View.On
             if (resultCode == Activity.RESULT_OK) {
                 String scanResult = data.getExtras().getString("qr_scan_result");
                 Log.e("tagErcode", "scanResult:" + scanResult);
-                webView.loadUrl("javascript:getScannedStr('" + scanResult + "')");
+                webView.evaluateJavascript("getScannedStr(" + JSONObject.quote(scanResult) + ")", null);
             }
         }
         switch (requestCode) {
@@ -1212,7 +1212,11 @@ public class VueRouteViewPlaneActivity extends HMBaseActivity implements View.On
 
                 @Override
                 protected void error(BaseDownloadTask task, Throwable e) {
-
+                    totalNumber--;
+                    ToaskUtils.showToast("图片下载失败");
+                    if (totalNumber <= 0) {
+                        hideProgressDialog();
+                    }
                 }
 
                 @Override
