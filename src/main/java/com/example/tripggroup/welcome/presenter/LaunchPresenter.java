@@ -59,19 +59,25 @@ public class LaunchPresenter extends BasePresenter<LaunchContract.LaunchViewInte
             JSONObject data = Result.optJSONObject("data");
             // The "v01" image is preferred; otherwise the "v11" block is read. Both paths expect
             // "pics.startpage".
-            if (data.has("v01")) {
-                String img = data.optJSONObject("v01").optJSONObject("pics").optString("startpage");
+            if (data != null && data.has("v01")) {
+                String img = startPage(data, "v01");
                 ADBean im_ = new ADBean();
                 im_.setImgUrl(img);
                 iLaunchOneView.getAd(im_);
             } else {
-                String img = data.optJSONObject("v11").optJSONObject("pics").optString("startpage");
+                String img = startPage(data, "v11");
                 ADBean im_ = new ADBean();
                 im_.setImgUrl(img);
                 iLaunchOneView.getAd(im_);
             }
         }
         Log.e("onLaunchSuccess", String.valueOf(Result));
+    }
+
+    private static String startPage(JSONObject data, String key) {
+        JSONObject block = data == null ? null : data.optJSONObject(key);
+        JSONObject pics = block == null ? null : block.optJSONObject("pics");
+        return pics == null ? "" : pics.optString("startpage");
     }
 
     @Override
