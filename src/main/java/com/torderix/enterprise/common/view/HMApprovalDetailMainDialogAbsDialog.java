@@ -41,7 +41,7 @@ public class HMApprovalDetailMainDialogAbsDialog extends DialogFragment {
         // The second setStyle call overrides the first. setCancelable(false) blocks outside taps,
         // and BACK is also swallowed by OnBackPressListener.
         setStyle(STYLE_NO_TITLE, 0);
-        setStyle(R.style.CustomDialog, 0);
+        setStyle(STYLE_NO_TITLE, R.style.CustomDialog);
         setCancelable(false);
 
         return super.onCreateDialog(savedInstanceState);
