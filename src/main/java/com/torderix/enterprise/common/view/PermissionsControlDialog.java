@@ -82,7 +82,7 @@ public class PermissionsControlDialog extends HMApprovalDetailMainDialogAbsDialo
         boolean flag = true;
         if (ContextCompat.checkSelfPermission(getContext(), permission) != PackageManager.PERMISSION_GRANTED) {
             flag = false;
-            ActivityCompat.requestPermissions(getActivity(), new String[]{permission}, requestCode);
+            requestPermissions(new String[]{permission}, requestCode);
         } else {
             flag = true;
         }
@@ -121,7 +121,16 @@ public class PermissionsControlDialog extends HMApprovalDetailMainDialogAbsDialo
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (mProductName == null && savedInstanceState != null) {
+            mProductName = savedInstanceState.getString("productName");
+        }
         initView();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("productName", mProductName);
     }
 
     private void initView() {
@@ -144,11 +153,15 @@ public class PermissionsControlDialog extends HMApprovalDetailMainDialogAbsDialo
         // replaced.
         ss.setSpan(clickableSpan, 28, 40, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         text.setHighlightColor(Color.parseColor("#36969696"));
-        String string = "";
+        CharSequence string = "";
         // The product name is substituted only when the placeholder is present. Otherwise string
         // stays "" and the text view is left empty.
         if (ss.toString().indexOf("%@") != -1) {
-            string = ss.toString().replace("%@", mProductName);
+            String replaced = ss.toString().replace("%@", mProductName);
+            int shift = replaced.length() - ss.length();
+            SpannableString shown = new SpannableString(replaced);
+            shown.setSpan(clickableSpan, 28 + shift, 40 + shift, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            string = shown;
         }
 
         text.setText(string);
