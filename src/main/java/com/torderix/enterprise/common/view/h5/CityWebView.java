@@ -102,6 +102,7 @@ public class CityWebView extends WebView {
         }else if(url.indexOf("cityInfo_shenpicity.html")>=0){
             jsonStr =  sharedPreference.getString("appCityString", "");
         }
+        checkWebView = new checkWebViewUrl(webView);
         checkWebView.execute(url);
         loadData();
         webView.setWebViewClient(new WebViewClient() {
@@ -109,6 +110,12 @@ public class CityWebView extends WebView {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
                 return true;
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                loadData();
             }
         });
         webView.setWebChromeClient(new WebChromeClient() {
