@@ -62,9 +62,11 @@ public class BindLoginPresenter extends BasePresenter<LoginContract.LoginBindVie
                 if ("y".equals(model.getApproved_status())) {
                     interactor.bindThirdAccount(view.getInstance(), openId, thirdParty, model.getUser_code(), this);
                 } else {
+                    view.dismissProgressDialog();
                     ToaskUtils.showToast("亲，我们正在加急为您开通账户，请稍后再试。");
                 }
             } else if (code == 201) {
+                view.dismissProgressDialog();
                 String uuid = json.optString("uuid");
                 JSONArray array = json.optJSONArray("userList");
                 if (array != null && array.length() > 0) {
@@ -84,6 +86,7 @@ public class BindLoginPresenter extends BasePresenter<LoginContract.LoginBindVie
                     dialog.show();
                 }
             } else {
+                view.dismissProgressDialog();
                 view.showToast(resultJO.optString("Message"));
             }
         } catch (Exception e) {
