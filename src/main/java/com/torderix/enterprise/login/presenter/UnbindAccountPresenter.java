@@ -32,7 +32,7 @@ public class UnbindAccountPresenter extends BasePresenter<UnbindContract.unBindV
         if (response!=null){
             view.dismissProgressDialog();
             JSONObject Result = response.optJSONObject("Result");
-            if ("200".equals(Result.optString("statusCode"))){
+            if (Result != null && "200".equals(Result.optString("statusCode"))){
                 ToaskUtils.showToast("帐户解绑成功!");
                 EventBus.getDefault().post(new InitSwitchEvent.unBindAccountSuccess());
             }else{
@@ -44,6 +44,7 @@ public class UnbindAccountPresenter extends BasePresenter<UnbindContract.unBindV
 
     @Override
     public void UnbindLoginFail(String result) {
+        view.dismissProgressDialog();
         ToaskUtils.showToast(result);
     }
 
