@@ -37,10 +37,10 @@ public class LoginSecondVertifyDialog extends Dialog {
     private ListView mListView;
 
     /**
-     * Index of the picked row, or -1 for none. Starts at 0 as a Java field default, so OK posts
-     * row 0 if nothing was tapped.
+     * Index of the picked row, or -1 for none. Starts at -1, so OK asks for a pick if nothing
+     * was tapped.
      */
-    private int mCurrentNum;
+    private int mCurrentNum = -1;
 
     private PersonInfoListAdapter mPersonInfoListAdapter;
 
@@ -133,9 +133,9 @@ public class LoginSecondVertifyDialog extends Dialog {
                     // The tapped name is stored even when the tap just cleared the pick.
                     SPUtils.put(mContext, "account", mPersonAcountModelList.get(pos).getUserName());
                 } else {
-                    // Here only the adapter is told about the pick, so mCurrentNum keeps its start
-                    // value.
+                    // Here the adapter is told about the pick, and mCurrentNum follows it.
                     mPersonInfoListAdapter.setSelectItem(pos);
+                    mCurrentNum = pos;
                 }
 
                 mPersonInfoListAdapter.notifyDataSetChanged();
