@@ -821,11 +821,14 @@ public class LoginUtils {
                         } else {
                             vertifyPwdRule(context, multiAccountName, password);
                         }
-                    } else {
+                        return;
+                    } else if (j == mGestureTotalList.size() - 1) {
                         setGestureOperate(context, j, multiAccountName, password, gestureModel, mGestureTotalList);
+                        return;
                     }
-                } else {
+                } else if (j == mGestureTotalList.size() - 1) {
                     setGestureOperate(context, j, multiAccountName, password, gestureModel, mGestureTotalList);
+                    return;
                 }
             }
         } else {  // 原来是没有手势集合的
@@ -844,7 +847,7 @@ public class LoginUtils {
      * @param mGestureTotalList
      */
     private static void setGestureOperate(Context context, int j, String multiAccountName, String pwd, GestureModel gestureModel, List<GestureModel> mGestureTotalList) {
-        mGestureTotalList.get(j).setUserName(multiAccountName);
+        gestureModel.setUserName(multiAccountName);
         if ((pwd.equals("000000")) || (pwd.equals("111111")) || (pwd.equals("222222")) || (pwd.equals("333333")) ||
                 (pwd.equals("444444")) || (pwd.equals("555555")) || (pwd.equals("666666")) || (pwd.equals("777777")) ||
                 (pwd.equals("888888")) || (pwd.equals("999999"))) {
