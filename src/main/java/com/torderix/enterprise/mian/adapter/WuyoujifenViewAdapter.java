@@ -55,15 +55,20 @@ public class WuyoujifenViewAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// Data is bound only when a new row is inflated. A recycled convertView keeps the image
-		// and text of the position it was first built for.
+		// Views are looked up only when a new row is inflated; data is bound for every position,
+		// including a recycled convertView.
+		ViewHolder viewHolder;
 		if(convertView==null){
-			ViewHolder viewHolder=new ViewHolder();
+			viewHolder=new ViewHolder();
 			convertView=mInflater.inflate(R.layout.item_wuyoujifen, null);
 
 			viewHolder.mIvWuyouView=(ImageView) convertView.findViewById(R.id.iv_item_wuyoujifen);
 			viewHolder.mTvWuyouTitle=(TextView) convertView.findViewById(R.id.tv_wuyoujife_title);
 			viewHolder.mTvWuyouNum=(TextView) convertView.findViewById(R.id.tv_wuyoujife_num);
+			convertView.setTag(viewHolder);
+		}else{
+			viewHolder = (ViewHolder) convertView.getTag();
+		}
 
 			final WuyouJifenModel model=mWuyouJifenModelList.get(position);
 			// getJiFenImage is parsed as an integer, so Glide loads it as a resource id. A
@@ -82,10 +87,6 @@ public class WuyoujifenViewAdapter extends BaseAdapter {
 			// If getJifenNum returns an int, setText treats it as a string resource id.
 			viewHolder.mTvWuyouNum.setText(model.getJifenNum());
 
-			convertView.setTag(viewHolder);
-		}else{
-			ViewHolder viewHolder = (ViewHolder) convertView.getTag();
-		}
 		return convertView;
 	}
 }
