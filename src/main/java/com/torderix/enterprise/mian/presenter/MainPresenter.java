@@ -535,10 +535,13 @@ public class MainPresenter extends BasePresenter<MainContract.MainViewInter> imp
                 break;
 
             case R.id.ll_marquee_message:
+                if (mNoticeListModelList.isEmpty()) {
+                    break;
+                }
                 Intent message = new Intent(view.getInstance(), HMNoticeActivity.class);
                 message.putExtra("username", mUserName);
-                // The first notice in the list is always used. The list must be non-empty, which
-                // happens only after onNoticeSuccess has added an item.
+                // The first notice in the list is always used. Nothing opens while the list is
+                // empty, which lasts until onNoticeSuccess has added an item.
                 message.putExtra("contentId", mNoticeListModelList.get(0).getInformationId());
                 view.getInstance().startActivity(message);
                 break;
@@ -554,7 +557,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainViewInter> imp
         if (requestCode == 101) {
             if (grantResults.length > 0 && grantResults[0] == 0) {
                 Intent intent = new Intent(view.getInstance(), DownloadAPKService.class);
-                view.getInstance().startActivity(intent);
+                view.getInstance().startService(intent);
             } else {
                 view.showToast("申请存储权限失败");
             }
