@@ -25,8 +25,8 @@ import com.torderix.enterprise.common.view.MyYAnimation;
 public class ShowFirstOrderDialog extends HMApprovalDetailMainDialogAbsDialog {
 
     /**
-     * Set only by the constructor that takes a Context. With the no-argument constructor it stays
-     * null, and initView passes it to loadAnimation and px2dip.
+     * Set by the constructor that takes a Context. With the no-argument constructor it is null
+     * until initView takes it from the hosting activity before passing it to loadAnimation and px2dip.
      */
     private Context context;
     private ImageView showInfoImg;
@@ -74,6 +74,7 @@ public class ShowFirstOrderDialog extends HMApprovalDetailMainDialogAbsDialog {
         showInfoImg = getView().findViewById(R.id.showInfoImg);
         FrameLayout rl_root = getView().findViewById(R.id.rl_root);
 
+        if (context == null) context = getActivity();
         final Animation animation = AnimationUtils.loadAnimation(context, R.anim.dialog_dismiss_anim);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
