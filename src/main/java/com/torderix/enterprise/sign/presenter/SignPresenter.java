@@ -74,6 +74,9 @@ public class SignPresenter extends BasePresenter<SignContract.SignViewInter> imp
                 if(baseBitmap==null||baseBitmap.isRecycled()||!signature){//判断是否有签字,以及画布是否为空或已释放
                     viewInter.showToast("请签字确认本次行程!");
                 }else{
+                    if(!(iv_canvas.getDrawable() instanceof BitmapDrawable)){
+                        iv_canvas.setImageBitmap(baseBitmap);
+                    }
                     saveBitmap(iv_canvas,userid,travelid);
                 }
                 break;
