@@ -95,15 +95,14 @@ public class SignCardPresenter extends BasePresenter<SignCardContract.SignCardVi
         // Without loaded data, no view is touched.
         if (mSignCardModel != null) {
         typelayout.setVisibility(View.GONE);
-        // Id 1 marks the whitelist case, but the rest-day check below still runs and may overwrite
-        // or hide this message.
+        // Id 1 marks the whitelist case; it skips the rest-day check and the sign panels below.
         if (mSignCardModel.getId() == 1) {//判断是否是白名单
             view.setText("考勤白名单，无需打卡");
             typelayout.setVisibility(View.VISIBLE);
         }
         // "0" from getClockWeek means a rest day; any other value shows the normal sign-in and
         // sign-out panels.
-        if (mSignCardModel.getClockWeek().equals("0")) {
+        else if (mSignCardModel.getClockWeek().equals("0")) {
             view.setText("今日休息，无需打卡");
             typelayout.setVisibility(View.VISIBLE);
         } else {
@@ -145,7 +144,7 @@ public class SignCardPresenter extends BasePresenter<SignCardContract.SignCardVi
             morning_detail.setVisibility(View.VISIBLE);
             close_morning.setVisibility(View.VISIBLE);
             close_off.setVisibility(View.GONE);
-            morning_text.setVisibility(View.VISIBLE);
+            morning_text.setVisibility(mMorningSignCardModel == null ? View.VISIBLE : View.GONE);
             iv_sign_night.setBackgroundResource(R.drawable.icon_unsign_night_bg);
             showCheckWorkType(close_morning, morning_detail, night_text);
         }
