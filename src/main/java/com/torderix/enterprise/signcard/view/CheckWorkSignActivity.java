@@ -105,6 +105,7 @@ public class CheckWorkSignActivity extends BaseActivity<SignCardContract.Employe
     private String mPosHouseName = "";
     private String mPosAddress = "";
     private String mHouseName;
+    private TimeThread mTimeThread;
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
@@ -151,7 +152,8 @@ public class CheckWorkSignActivity extends BaseActivity<SignCardContract.Employe
         initMap(mSavedInstanceState);
         aMap.setOnMapLoadedListener(this);
         //开始显示时间
-        new TimeThread().start();//执行
+        mTimeThread = new TimeThread();
+        mTimeThread.start();//执行
         // Started after initMap so that aMap and geocoderSearch already exist when the first fix
         // arrives.
         location();
@@ -314,6 +316,10 @@ public class CheckWorkSignActivity extends BaseActivity<SignCardContract.Employe
     public AMapLocationClientOption mLocationOption = null;
 
     private void location() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(getApplicationContext());
         mLocationClient.setLocationListener(this);
         mLocationOption = new AMapLocationClientOption();
@@ -498,6 +504,10 @@ public class CheckWorkSignActivity extends BaseActivity<SignCardContract.Employe
             mLocationClient.stopLocation();//停止定位
             mLocationClient.onDestroy();//销毁定位客户端。
         }
+        if (mTimeThread != null) {
+            mTimeThread.interrupt();
+        }
+        handler.removeMessages(MSG_ONE);
         EventBus.getDefault().unregister(this);//取消订阅
     }
 
@@ -610,9 +620,9 @@ public class CheckWorkSignActivity extends BaseActivity<SignCardContract.Employe
     }
 
     /**
-     * Loops forever with no exit; about once per second it posts MSG_ONE, and the handler then
+     * Loops until interrupted; about once per second it posts MSG_ONE, and the handler then
      * starts a new thread that hops back to the UI thread to refresh the clock label. An interrupt
-     * only prints a stack trace and the loop keeps going.
+     * prints a stack trace and ends the loop.
      */
     public class TimeThread extends Thread {
         @Override
@@ -626,6 +636,7 @@ public class CheckWorkSignActivity extends BaseActivity<SignCardContract.Employe
                     handler.sendMessage(msg);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    break;
                 }
             } while (true);
         }
