@@ -67,10 +67,13 @@ public class APIService {
             public void onSuccess(JSONObject response) {
                 CommunicateParser communicateParser = new CommunicateParser();
                 try {
-                    // optJSONObject returns null when "Result" is absent or not an object, so
-                    // toString() then throws a NullPointerException that the UnitError catch does
-                    // not handle.
-                    UnitBotResultModel rm = communicateParser.parse(response.optJSONObject("Result").toString());
+                    // optJSONObject returns null when "Result" is absent or not an object, in
+                    // which case nothing is parsed or posted.
+                    JSONObject result = response.optJSONObject("Result");
+                    if (result == null) {
+                        return;
+                    }
+                    UnitBotResultModel rm = communicateParser.parse(result.toString());
                     // Parsed results reach subscribers only through EventBus; a parse failure
                     // posts nothing.
                     EventBus.getDefault().post(new InitSwitchEvent.sendHandleResponse(rm));
