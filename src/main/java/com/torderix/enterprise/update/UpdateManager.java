@@ -70,6 +70,7 @@ public class UpdateManager {
     private static TextView mTvGoon;
     private RelativeLayout mRlGoon;
     private int total = 0;
+    private volatile int downloadGeneration = 0;
 
 
     /**
@@ -138,14 +139,19 @@ public class UpdateManager {
         String [] newVersion = version.split("\\.");
         String[] oldVersion = GetAppUpdateUtil.getCurrentVersion(mContext).split("\\.");
         boolean b = false;
+        try {
         for(int x=0;x<newVersion.length;x++){
-            if(Integer.parseInt(oldVersion[x])> Integer.parseInt(newVersion[x])){
+            int oldPart = x < oldVersion.length ? Integer.parseInt(oldVersion[x].trim()) : 0;
+            if(oldPart> Integer.parseInt(newVersion[x].trim())){
                 b=false;
                 break;
-            }else if(Integer.parseInt(oldVersion[x])< Integer.parseInt(newVersion[x])){
+            }else if(oldPart< Integer.parseInt(newVersion[x].trim())){
                 b=true;
                 break;
             }
+        }
+        } catch (NumberFormatException e) {
+            b = false;
         }
             if(b){
                 LayoutInflater inflater=LayoutInflater.from(mContext);
@@ -298,6 +304,7 @@ public class UpdateManager {
             mTvGoon.setText("继续下载");
         } else {
             downloading = true;
+            downloadGeneration++;
             mTvGoon.setText("暂停");
             // 启动新线程下载软件
             if (threadList.size() == 0) {
@@ -358,9 +365,14 @@ public class UpdateManager {
                 ToaskUtils.showToast("继续下载");
                 for (int i = 0; i < threadList.size(); i++) {
                     HashMap<String, Integer> map = threadList.get(i);
-                    int beginPos = map.get("begin");
-                    int endPos = map.get("end");
-                    int finished = map.get("finished");
+                    int beginPos;
+                    int endPos;
+                    int finished;
+                    synchronized (map) {
+                        beginPos = map.get("begin");
+                        endPos = map.get("end");
+                        finished = map.get("finished");
+                    }
                     new Thread(new DownloadRunnable(beginPos + finished, endPos, i, file, url)).start();
                 }
             }
@@ -373,6 +385,7 @@ public class UpdateManager {
         private int end;
         private URL url;
         private int id;
+        private final int generation = downloadGeneration;
 
         public DownloadRunnable(int begin, int end, int id, File file, URL url) {
             this.begin = begin;
@@ -399,11 +412,16 @@ public class UpdateManager {
                 accessFile.seek(begin);
                 HashMap<String, Integer> map = threadList.get(id);
                 while ((len = inputStream.read(buffer)) != -1 && downloading) {
-                    accessFile.write(buffer, 0, len);
-                    updateProgress(len); // 实时更新进度
-                    int finished = map.get("finished");
-                    finished += len; //累计下载大小
-                    map.put("finished", finished);
+                    synchronized (map) {
+                        if (generation != downloadGeneration) {
+                            break;
+                        }
+                        accessFile.write(buffer, 0, len);
+                        updateProgress(len); // 实时更新进度
+                        int finished = map.get("finished");
+                        finished += len; //累计下载大小
+                        map.put("finished", finished);
+                    }
                     Log.e("Download apk", "total:" + this.toString());
                 }
                 inputStream.close();
