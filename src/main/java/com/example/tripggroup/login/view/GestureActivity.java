@@ -109,6 +109,10 @@ public class GestureActivity extends Activity {
                 break;
             case change_Flag:
                 showPath = true;
+                // Leaving the change screen keeps the saved gesture, so the switch stays on.
+                if (requestCode == change_Flag) {
+                    break;
+                }
                 gestureFlag = !gestureFlag;
                 checkbox_gesture.setImageResource(R.drawable.new_switch01);
                 break;
