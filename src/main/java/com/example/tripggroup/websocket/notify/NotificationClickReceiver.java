@@ -37,8 +37,8 @@ public class NotificationClickReceiver extends BroadcastReceiver {
             context.startActivity(home);
         }else {
             Intent home = new Intent(context, VueRouteViewActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            // No "?" is added here, so the stored forward URL must already hold a query string.
-            home.putExtra("startUrl", GetDeviceIdUtil.getmForwardH5Url()+"&isApp=true");
+            String url = GetDeviceIdUtil.getmForwardH5Url();
+            home.putExtra("startUrl", url + (url.contains("?") ? "&" : "?") + "isApp=true");
             //启动到新的Activity
             context.startActivity(home);
         }
