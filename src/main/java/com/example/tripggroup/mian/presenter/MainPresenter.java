@@ -603,39 +603,27 @@ public class MainPresenter extends BasePresenter<MainContract.MainViewInter> imp
                         CarJumpLogic.isOPen(mActivity, view.getInstance().getApplicationContext(), 2, App.mLatitude, App.mLongitude);
                         break;
                     } else {
-                        // With neither car switch enabled, all three sign-version checks run in
-                        // sequence, so one tap can start several screens or dialogs.
+                        // With neither car switch enabled, the first sign-version check that holds
+                        // decides, so one tap starts one screen or dialog.
                         if (!LoginUtils.getSignVersion(view.getInstance(), mUserName, mUserId, "Onlinecar").equals("")
                                 && !LoginUtils.getSignVersion(view.getInstance(), mUserName, mUserId, "Transfercar").equals("")) {
+                            Intent intent7 = new Intent(view.getInstance(), VueRouteViewActivity.class);
+                            intent7.putExtra("startUrl", URLConfig.ONLINE_SIGNING);
+                            view.getInstance().startActivity(intent7);
+                        } else if (!LoginUtils.getSignVersion(view.getInstance(), mUserName, mUserId, "Onlinecar").equals("")) {
+                            Intent intent7 = new Intent(view.getInstance(), VueRouteViewActivity.class);
+                            intent7.putExtra("startUrl", URLConfig.ONLINE_SIGNING);
+                            view.getInstance().startActivity(intent7);
+                        } else if (!LoginUtils.getSignVersion(view.getInstance(), mUserName, mUserId, "Transfercar").equals("")) {
                             Intent intent7 = new Intent(view.getInstance(), VueRouteViewActivity.class);
                             intent7.putExtra("startUrl", URLConfig.ONLINE_SIGNING);
                             view.getInstance().startActivity(intent7);
                         } else {
                             if (mSwitchList.contains("Onlinecar") && mSwitchList.contains("Transfercar")) {
                                 CarJumpLogic.isOPen(mActivity, view.getInstance().getApplicationContext(), 0, App.mLatitude, App.mLongitude);
-                            } else {
-                                permissions_control("用车");
-                            }
-                        }
-
-                        if (!LoginUtils.getSignVersion(view.getInstance(), mUserName, mUserId, "Onlinecar").equals("")) {
-                            Intent intent7 = new Intent(view.getInstance(), VueRouteViewActivity.class);
-                            intent7.putExtra("startUrl", URLConfig.ONLINE_SIGNING);
-                            view.getInstance().startActivity(intent7);
-                        } else {
-                            if (mSwitchList.contains("Onlinecar")) {
+                            } else if (mSwitchList.contains("Onlinecar")) {
                                 CarJumpLogic.isOPen(mActivity, view.getInstance().getApplicationContext(), 1, App.mLatitude, App.mLongitude);
-                            } else {
-                                permissions_control("用车");
-                            }
-                        }
-
-                        if (!LoginUtils.getSignVersion(view.getInstance(), mUserName, mUserId, "Transfercar").equals("")) {
-                            Intent intent7 = new Intent(view.getInstance(), VueRouteViewActivity.class);
-                            intent7.putExtra("startUrl", URLConfig.ONLINE_SIGNING);
-                            view.getInstance().startActivity(intent7);
-                        } else {
-                            if (mSwitchList.contains("Transfercar")) {
+                            } else if (mSwitchList.contains("Transfercar")) {
                                 CarJumpLogic.isOPen(mActivity, view.getInstance().getApplicationContext(), 2, App.mLatitude, App.mLongitude);
                             } else {
                                 permissions_control("用车");
