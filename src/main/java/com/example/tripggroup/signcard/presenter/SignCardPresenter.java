@@ -69,7 +69,7 @@ public class SignCardPresenter extends BasePresenter<SignCardContract.SignCardVi
     }
 
     public void onSignCardFail(String errmsg) {
-
+        view.dismissProgressDialog();
     }
 
     /**

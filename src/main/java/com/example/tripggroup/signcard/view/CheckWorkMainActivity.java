@@ -306,8 +306,8 @@ public class CheckWorkMainActivity extends BaseActivity<SignCardContract.SignCar
     @Override
     protected void onResume() {
         super.onResume();
-        // The dialog shown here is closed only in initSignCardData; if the request ends in the
-        // fail event instead, nothing in this class dismisses it.
+        // The dialog shown here is closed in initSignCardData, or by the presenter when the
+        // request fails.
         showProgressDialog();
         //请求考勤卡
         presenter.clockDayList(this);
