@@ -202,7 +202,7 @@ public class UnitRobotActivity extends BaseActivity<SpeechContract.SpeechViewInt
             if (!(response.getmUnitBotResultModel().getInput() == -1))
                 mInput = response.getmUnitBotResultModel().getInput();
 
-            if (response.getmUnitBotResultModel().getInput() == 0) {
+            if (mInput == 0) {
                 messageInput.getInputEditText().setEnabled(true);
             } else {
                 messageInput.getInputEditText().setEnabled(false);
