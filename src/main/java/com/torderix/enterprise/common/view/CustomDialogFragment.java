@@ -30,10 +30,9 @@ public class CustomDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        // The second setStyle replaces the first, and its style argument receives
-        // R.style.CustomDialog with theme 0.
+        // The second setStyle replaces the first, keeping no title and applying the custom theme.
         setStyle(DialogFragment.STYLE_NO_TITLE, 0);
-        setStyle(R.style.CustomDialog,0);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.CustomDialog);
         /**
          * 禁止点击返回或者外部关闭
          */

@@ -29,7 +29,7 @@ public class HMApprovalDetailMainDialogAbsDialog extends DialogFragment{
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         setStyle(STYLE_NO_TITLE, 0);
-        setStyle(R.style.CustomDialog, 0);
+        setStyle(STYLE_NO_TITLE, R.style.CustomDialog);
         setCancelable(false);
         return super.onCreateDialog(savedInstanceState);
     }
