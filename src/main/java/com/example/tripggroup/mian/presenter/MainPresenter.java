@@ -952,6 +952,9 @@ public class MainPresenter extends BasePresenter<MainContract.MainViewInter> imp
                 }
                 break;
             case R.id.ll_marquee_message: //跑马灯
+                if (mNoticeListModelList.isEmpty()) {
+                    break;
+                }
                 Intent intent20 = new Intent(view.getInstance(), HMNoticeActivity.class);
                 intent20.putExtra("username", mUserName);
                 // Opens the first notice received. onNoticeSuccess appends at most one item per
