@@ -122,6 +122,7 @@ public class SignatureActivity extends BaseActivity<SignContract.SignViewInter, 
                         // The background is filled white so the saved signature is not
                         // transparent.
                         canvas.drawColor(Color.WHITE);
+                        iv_canvas.setImageBitmap(baseBitmap);
                     }
                     startX = m.getX();
                     startY = m.getY();
