@@ -52,7 +52,7 @@ public class ESignViewActivity extends HMBaseActivity {
     private boolean progressflag = true;
     private JSONObject userInfo = null;
     private LinearLayout Linear_Retry;
-    private static String startUrl = "";
+    private String startUrl = "";
     private ProgressBar progress;
     private RelativeLayout mRlShareLayout;
     private TextView mTvTitle;

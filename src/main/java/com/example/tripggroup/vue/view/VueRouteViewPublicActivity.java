@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 public class VueRouteViewPublicActivity extends HMBaseActivity {
 
-    private static String startUrl="";
+    private String startUrl="";
     private ProgressBar progress = null;
     private WebView webView = null;
     private Context context = null;
