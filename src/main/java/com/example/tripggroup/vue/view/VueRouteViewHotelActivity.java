@@ -139,7 +139,7 @@ public class VueRouteViewHotelActivity extends BaseActivity<VueContract.VueViewI
 
     private static final String TAG = "VueWebViewActivity";
     private boolean isOnline = false;
-    private static String startUrl = "";
+    private String startUrl = "";
     private double mLatitude;
     private double mLongitude;
 
@@ -1139,7 +1139,11 @@ public class VueRouteViewHotelActivity extends BaseActivity<VueContract.VueViewI
 
                 @Override
                 protected void error(BaseDownloadTask task, Throwable e) {
-
+                    totalNumber--;
+                    if (totalNumber <= 0) {
+                        dismissProgressDialog();
+                    }
+                    ToaskUtils.showToast("图片下载失败");
                 }
 
                 @Override
@@ -1402,7 +1406,7 @@ public class VueRouteViewHotelActivity extends BaseActivity<VueContract.VueViewI
                         data.putExtra("cardBody", params);
                         setResult(RESULT_OK, data);
                         finish();
-                    } else {
+                    } else if (userInfo != null) {
                         String cardName = paramsJson.optString("cardName");// 身份证，护照，港澳通行证，台胞证
                         if (cardName.equals("身份证")) {
                             userInfo.put("passport_no", paramsJson.optString("cardNo"));

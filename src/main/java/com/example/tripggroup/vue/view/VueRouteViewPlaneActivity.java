@@ -109,7 +109,7 @@ public class VueRouteViewPlaneActivity extends HMBaseActivity implements View.On
     private int totalNumber = 0;
 
     private Uri imageUri;
-    private static String startUrl = "";//启动时web页的url
+    private String startUrl = "";//启动时web页的url
     private WaitPayResultRel waitPayResultRel = null;// 控件
     private RelativeLayout waitPayRelativeId = null;// 控件
     private AliProduct aliProduct = null;
@@ -118,6 +118,7 @@ public class VueRouteViewPlaneActivity extends HMBaseActivity implements View.On
     private boolean isOnline = false;
     PickPhotoUtil pickPhotoUtil = null;
     private JSONObject userInfo = null;
+    private boolean postingDoodleBase = false;
     private boolean isDaohang = false;
     private ImageView mIvBack;
     private RelativeLayout mRlCloseLayout;
@@ -1447,7 +1448,12 @@ public class VueRouteViewPlaneActivity extends HMBaseActivity implements View.On
                 } else if (type.equals("pullEquipment")) {//调用画图
                     String base = bodysObj.optString("base");
                     base = base.substring(1, base.length() - 1);
-                    EventBus.getDefault().postSticky(base);
+                    postingDoodleBase = true;
+                    try {
+                        EventBus.getDefault().postSticky(base);
+                    } finally {
+                        postingDoodleBase = false;
+                    }
                     startActivity(new Intent(VueRouteViewPlaneActivity.this, ImageEditActivity.class));
                 } else if (type.equals("loginInfo")) {//Vue登录信息
                     Log.e("tagVueLogin", "paramJson" + obj);
@@ -1464,7 +1470,7 @@ public class VueRouteViewPlaneActivity extends HMBaseActivity implements View.On
                         intent.putExtra("cardBody", body);
                         setResult(RESULT_OK, intent);
                         finish();
-                    } else {
+                    } else if (userInfo != null) {
                         String cardName = bodysObj.optString("cardName");
                         if (cardName.equals("身份证")) {
                             userInfo.put("passport_no", bodysObj.optString("cardNo"));
@@ -1565,6 +1571,9 @@ public class VueRouteViewPlaneActivity extends HMBaseActivity implements View.On
 
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onEvent(String myEvent) {
+        if (postingDoodleBase) {
+            return;
+        }
         if (myEvent.equals("closepage")) {
             finish();
         } else {
