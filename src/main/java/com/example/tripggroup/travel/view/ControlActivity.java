@@ -366,8 +366,10 @@ public class ControlActivity extends BaseActivity<TravelContract.ControlViewInte
             presenter.getApproveRed(userName, companyID);
         }
 
-        // This reads loginModel unconditionally, so it relies on initData having found a stored
-        // login.
+        // The rest reads loginModel, so it runs only when a stored login was found.
+        if (loginModel == null) {
+            return;
+        }
         LoginUtils.updateUserInfo(this, this, loginModel.getUser_code(), loginModel.getId(), loginModel.getUsername(), 0);
         mSwitchList = SPUtils.getSwitchListData(this, loginModel.getId(), loginModel.getUsername());
         if (ConfigTag.mAppType !=16){
