@@ -1646,9 +1646,10 @@ public class MainPresenter extends BasePresenter<MainContract.MainViewInter> imp
                     // so the popup shows. With local "2.4.0", local 4 > server 3 and the loop
                     // stops with no popup. Equal versions never show the popup.
                     for (int i = 0; i < serverVison.length; i++) {
-                        if (Integer.parseInt(localVison[i]) > Integer.parseInt(serverVison[i])) {
+                        int localPart = i < localVison.length ? Integer.parseInt(localVison[i]) : 0;
+                        if (localPart > Integer.parseInt(serverVison[i])) {
                             break;
-                        } else if (Integer.parseInt(localVison[i]) < Integer.parseInt(serverVison[i])) {
+                        } else if (localPart < Integer.parseInt(serverVison[i])) {
                             view.showPopWindow(status);
                             break;
                         }

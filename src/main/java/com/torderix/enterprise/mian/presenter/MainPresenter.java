@@ -630,13 +630,14 @@ public class MainPresenter extends BasePresenter<MainContract.MainViewInter> imp
                 // 获取当前版本信息
                 String[] oldCaption = CommonTools.getCurrentVersion(view.getInstance()).split("\\.");
 
-                // If the installed version has fewer parts, or a part is not a number, the
-                // exception is swallowed below and no popup appears.
+                // A part that the installed version lacks counts as 0. If a part is not a number,
+                // the exception is swallowed below and no popup appears.
                 for (int i = 0; i < newCaption.length; i++) {
-                    if (Integer.parseInt(oldCaption[i]) > Integer
+                    int oldPart = i < oldCaption.length ? Integer.parseInt(oldCaption[i]) : 0;
+                    if (oldPart > Integer
                             .parseInt(newCaption[i])) {
                         break;
-                    } else if (Integer.parseInt(oldCaption[i]) < Integer
+                    } else if (oldPart < Integer
                             .parseInt(newCaption[i])) {
                         // 需要更新
                         isUpdate = true;
