@@ -392,13 +392,12 @@ public class PosterShareDialog extends Dialog {
     }
 
     /**
-     * Starts the download on a new thread and returns at once, so the result is whatever bitmap
-     * held before the call. The downloaded image later overwrites the field from the background
-     * thread.
+     * Downloads on a new thread and waits for it, so the result is the downloaded image, or null
+     * when the download fails.
      */
     public Bitmap returnBitMap(final String url) {
-
-        new Thread(new Runnable() {
+        final Bitmap[] result = new Bitmap[1];
+        Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 URL myFileUrl = null;
@@ -413,15 +412,20 @@ public class PosterShareDialog extends Dialog {
                     conn.setDoInput(true);
                     conn.connect();
                     InputStream is = conn.getInputStream();
-                    bitmap = BitmapFactory.decodeStream(is);
+                    result[0] = BitmapFactory.decodeStream(is);
                     is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
-        }).start();
-
-        return bitmap;
+        });
+        thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return result[0];
     }
 
     /**
