@@ -69,6 +69,12 @@ public class UpdateManagerTest {
         assertTrue(new File(app.getCacheDir(), "TripGroupRelease_v2.0.0.apk").length() > 0);
     }
 
+    /** The installed version has fewer parts than the server's 2.1.2: the missing part counts as 0. */
+    @Test
+    public void shorterInstalledVersionIsOffered() throws Exception {
+        updateDialog("2.1");
+    }
+
     @Test
     public void sameVersionOnlyShowsNotesAndOfflineDownloadWaits() throws Exception {
         HMUpdateTipActivity tip = Robolectric.buildActivity(HMUpdateTipActivity.class, tapVersion("2.1.2")).setup().get();

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.tripggroup.JobSupport;
@@ -68,6 +69,15 @@ public class GestureTest {
         assertEquals("与上次绘制不一致，请重新绘制", hint.getText().toString());
         draw(set, 1, 2, 3, 6);
         back(settings, set);
+
+        // leaving the change screen after the old pattern was confirmed keeps the gesture on
+        settings.findViewById(R.id.linear_change).performClick();
+        Activity left = forResult(settings);
+        draw(left, 1, 2, 3, 6);
+        left.findViewById(R.id.rlback).performClick();
+        back(settings, left);
+        ImageView gestureSwitch = settings.findViewById(R.id.checkbox_gesture);
+        assertEquals(R.drawable.new_switch02, shadowOf(gestureSwitch.getDrawable()).getCreatedFromResId());
 
         settings.findViewById(R.id.linear_change).performClick();
         Activity change = forResult(settings);

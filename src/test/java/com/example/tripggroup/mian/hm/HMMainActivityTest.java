@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.Fragment;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -127,6 +128,14 @@ public class HMMainActivityTest {
         // "1": no ignore button
         home.setTripConfirm("1", "1001", "zhangsan");
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.tv_ignore).getVisibility());
+    }
+
+    /** A link that opens the app without its "json" part: home opens as usual. */
+    @Test
+    public void aLinkWithoutItsJsonPartOpensHome() throws Exception {
+        JobSupport.logIn("zhangsan", "Abc12345");
+        JobSupport.next();
+        Robolectric.buildActivity(HMMainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("tripg://home?from=mail"))).setup();
     }
 
     @Test

@@ -59,6 +59,11 @@ public class PosterRecommendActivityTest {
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
 
+        // save once the card is laid out but before its picture is drawn (1 s): nothing is saved yet
+        shadowOf(posters).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        share.findViewById(R.id.rel_poster_share_down).performClick();
+
         // share to WeChat: the text is copied, the stand-in reports the missing client
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         share.findViewById(R.id.rel_poster_share_w).performClick();
@@ -68,7 +73,6 @@ public class PosterRecommendActivityTest {
         JobSupport.idleUntil(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
 
         // save: the saved picture carries the card's QR code
-        shadowOf(posters).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         share.findViewById(R.id.rel_poster_share_down).performClick();
         assertEquals("保存图片成功", ShadowToast.getTextOfLatestToast());
         File[] saved = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.endsWith(".jpg"));

@@ -68,5 +68,13 @@ public class SignatureJobTest {
         assertEquals("SignatureActivity", shadowOf(sign).getResultIntent().getStringExtra("SignatureActivity"));
 
         assertEquals("该申请单已确认，请勿重复提交！", text(confirm(pad(login, travel))));
+
+        // a tap with no stroke signs too
+        SignatureActivity tapped = pad(login, travel + "-tap");
+        long t = SystemClock.uptimeMillis();
+        tapped.findViewById(R.id.gesture).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        tapped.findViewById(R.id.gesture).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+        tapped.findViewById(R.id.bu_ok).performClick();
+        JobSupport.idleUntil(() -> tapped.getFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DialogFragment));
     }
 }
