@@ -463,7 +463,7 @@ public class SPUtils {
     public static void  saveGestureDataList(Context context,String account,boolean isShowFragment1, List<GestureModel> gestureModels){
        // Reloads the stored login list into gestureList before changing it, so entries saved
        // earlier are kept.
-       if(LoginUtils.isShowGestureLogin(gestureList = getGestureDataList123(context))) {
+       if(LoginUtils.isShowGestureLogin(gestureList = getGestureLoginList(context))) {
 
            if(gestureList!=null&&gestureList.size()>0) {
                boolean isExist = false;
@@ -502,7 +502,7 @@ public class SPUtils {
         put(context, "usergesturelist", data);
        Log.e("tagList","data："+gestureList.size());
     }
-    public static List<GestureModel> getGestureDataList123(Context context) {
+    public static List<GestureModel> getGestureLoginList(Context context) {
         String strJson = (String) get(context, "usergesturelist", "");
         Gson gson = new Gson();
         List<GestureModel> dataList = gson.fromJson(strJson, new TypeToken<List<GestureModel>>() {

@@ -835,7 +835,7 @@ public class LoginUtils {
     // 最近登录的用户
     public static void changeGestureListData(Context mContext){
         String account = (String) SPUtils.get(mContext, "isCurQuitAccount", "");
-        List<GestureModel> gestureList = SPUtils.getGestureDataList123(mContext);
+        List<GestureModel> gestureList = SPUtils.getGestureLoginList(mContext);
         if (gestureList != null) {
             if (gestureList.size() > 0) {
                 for (int i = 0; i < gestureList.size(); i++) {
@@ -877,7 +877,7 @@ public class LoginUtils {
      */
     public static void removeGestureTotalListIndex(Context mContext, String account) {
 
-        mGestureTotalList = SPUtils.getGestureDataList123(mContext);
+        mGestureTotalList = SPUtils.getGestureLoginList(mContext);
         if (mGestureTotalList != null) {
             if (mGestureTotalList.size() > 0) {
                 for (int i = 0; i < mGestureTotalList.size(); i++) {

@@ -211,7 +211,7 @@ public class LoginActivity extends BaseActivity<LoginContract.LoginViewInter, Lo
         }
         String userAccount = (String) SPUtils.get(LoginActivity.this, "userAccount", "");
         mGestureAccount = (String) SPUtils.get(LoginActivity.this, "gestureAccount", "");
-        mGestureModelTotalList = SPUtils.getGestureDataList123(this);//取得手势登录的所有账户
+        mGestureModelTotalList = SPUtils.getGestureLoginList(this);//取得手势登录的所有账户
         Log.e("tagList", "loginmain list:" + mGestureModelTotalList.size());
         if (userAccount != null && !"".equals(userAccount) && !"null".equals(userAccount)) {
             mEtUsername.setText(userAccount);
