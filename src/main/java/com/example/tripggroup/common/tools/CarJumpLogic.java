@@ -13,7 +13,7 @@ import com.example.tripggroup.vue.view.VueRouteViewActivity;
  */
 public class CarJumpLogic {
 
-    public static void isOPen(Activity activity, Context context, int mode, double latitude, double longitude) {
+    public static void openCarPage(Activity activity, Context context, int mode, double latitude, double longitude) {
         Intent intent = new Intent(activity, VueRouteViewActivity.class);
         intent.putExtra("page", "用车");
         intent.putExtra("enterTilte", "用车");

@@ -1427,7 +1427,7 @@ public class HMMainActivity extends BaseActivity<MainContract.MainViewInter, Mai
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void carToForwardHome(InitSwitchEvent.carToForwardHome carToForwardHome) {
         App.startLocation(this);
-        CarJumpLogic.isOPen(this, getApplicationContext(), 0, App.mLatitude, App.mLongitude);
+        CarJumpLogic.openCarPage(this, getApplicationContext(), 0, App.mLatitude, App.mLongitude);
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)

@@ -594,13 +594,13 @@ public class MainPresenter extends BasePresenter<MainContract.MainViewInter> imp
                     // Mode passed to CarJumpLogic: 0 when both online and transfer cars are
                     // enabled, 1 for online only, 2 for transfer only.
                     if (mSwitchList.contains("Onlinecar") && mSwitchList.contains("Transfercar")) {
-                        CarJumpLogic.isOPen(mActivity, view.getInstance().getApplicationContext(), 0, App.mLatitude, App.mLongitude);
+                        CarJumpLogic.openCarPage(mActivity, view.getInstance().getApplicationContext(), 0, App.mLatitude, App.mLongitude);
                         break;
                     } else if (mSwitchList.contains("Onlinecar")) {
-                        CarJumpLogic.isOPen(mActivity, view.getInstance().getApplicationContext(), 1, App.mLatitude, App.mLongitude);
+                        CarJumpLogic.openCarPage(mActivity, view.getInstance().getApplicationContext(), 1, App.mLatitude, App.mLongitude);
                         break;
                     } else if (mSwitchList.contains("Transfercar")) {
-                        CarJumpLogic.isOPen(mActivity, view.getInstance().getApplicationContext(), 2, App.mLatitude, App.mLongitude);
+                        CarJumpLogic.openCarPage(mActivity, view.getInstance().getApplicationContext(), 2, App.mLatitude, App.mLongitude);
                         break;
                     } else {
                         // With neither car switch enabled, the first sign-version check that holds
@@ -620,11 +620,11 @@ public class MainPresenter extends BasePresenter<MainContract.MainViewInter> imp
                             view.getInstance().startActivity(intent7);
                         } else {
                             if (mSwitchList.contains("Onlinecar") && mSwitchList.contains("Transfercar")) {
-                                CarJumpLogic.isOPen(mActivity, view.getInstance().getApplicationContext(), 0, App.mLatitude, App.mLongitude);
+                                CarJumpLogic.openCarPage(mActivity, view.getInstance().getApplicationContext(), 0, App.mLatitude, App.mLongitude);
                             } else if (mSwitchList.contains("Onlinecar")) {
-                                CarJumpLogic.isOPen(mActivity, view.getInstance().getApplicationContext(), 1, App.mLatitude, App.mLongitude);
+                                CarJumpLogic.openCarPage(mActivity, view.getInstance().getApplicationContext(), 1, App.mLatitude, App.mLongitude);
                             } else if (mSwitchList.contains("Transfercar")) {
-                                CarJumpLogic.isOPen(mActivity, view.getInstance().getApplicationContext(), 2, App.mLatitude, App.mLongitude);
+                                CarJumpLogic.openCarPage(mActivity, view.getInstance().getApplicationContext(), 2, App.mLatitude, App.mLongitude);
                             } else {
                                 permissions_control("用车");
                             }
@@ -646,7 +646,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainViewInter> imp
                                 view.getInstance().startActivity(intent7);
                             } else {
                                 if (mSwitchList.contains("Onlinecar") && mSwitchList.contains("Transfercar")) {
-                                    CarJumpLogic.isOPen(mActivity, view.getInstance().getApplicationContext(), 0, App.mLatitude, App.mLongitude);
+                                    CarJumpLogic.openCarPage(mActivity, view.getInstance().getApplicationContext(), 0, App.mLatitude, App.mLongitude);
                                 } else {
                                     permissions_control("用车");
                                 }
@@ -658,7 +658,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainViewInter> imp
                                 view.getInstance().startActivity(intent7);
                             } else {
                                 if (mSwitchList.contains("Onlinecar")) {
-                                    CarJumpLogic.isOPen(mActivity, view.getInstance().getApplicationContext(), 1, App.mLatitude, App.mLongitude);
+                                    CarJumpLogic.openCarPage(mActivity, view.getInstance().getApplicationContext(), 1, App.mLatitude, App.mLongitude);
                                 } else {
                                     permissions_control("用车");
                                 }
@@ -670,7 +670,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainViewInter> imp
                                 view.getInstance().startActivity(intent7);
                             } else {
                                 if (mSwitchList.contains("Transfercar")) {
-                                    CarJumpLogic.isOPen(mActivity, view.getInstance().getApplicationContext(), 2, App.mLatitude, App.mLongitude);
+                                    CarJumpLogic.openCarPage(mActivity, view.getInstance().getApplicationContext(), 2, App.mLatitude, App.mLongitude);
                                 } else {
                                     permissions_control("用车");
                                 }

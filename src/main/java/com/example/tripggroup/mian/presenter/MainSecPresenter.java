@@ -222,18 +222,18 @@ public class MainSecPresenter extends BasePresenter<MainSecContract.MainSecViewI
             case 4:
                 if (getInternet()){
                     if (mSwitchList.contains("Vehicleuse")){
-                        // The mode passed to CarJumpLogic.isOPen is 0 when both Onlinecar and
+                        // The mode passed to CarJumpLogic.openCarPage is 0 when both Onlinecar and
                         // Transfercar are on, 1 for Onlinecar only, and 2 for Transfercar only.
                         // When neither is on it also falls back to 0.
                         if (mSwitchList.contains("Onlinecar")&&mSwitchList.contains("Transfercar")){
-                            CarJumpLogic.isOPen(mActivity,view.getInstance(),0, App.mLatitude,App.mLongitude);
+                            CarJumpLogic.openCarPage(mActivity,view.getInstance(),0, App.mLatitude,App.mLongitude);
                         }else {
                             if (mSwitchList.contains("Onlinecar")){
-                                CarJumpLogic.isOPen(mActivity,view.getInstance(),1,App.mLatitude,App.mLongitude);
+                                CarJumpLogic.openCarPage(mActivity,view.getInstance(),1,App.mLatitude,App.mLongitude);
                             }else if (mSwitchList.contains("Transfercar")){
-                                CarJumpLogic.isOPen(mActivity,view.getInstance(),2,App.mLatitude,App.mLongitude);
+                                CarJumpLogic.openCarPage(mActivity,view.getInstance(),2,App.mLatitude,App.mLongitude);
                             }else {
-                                CarJumpLogic.isOPen(mActivity,view.getInstance(),0,App.mLatitude,App.mLongitude);
+                                CarJumpLogic.openCarPage(mActivity,view.getInstance(),0,App.mLatitude,App.mLongitude);
                             }
 
                         }
@@ -256,7 +256,7 @@ public class MainSecPresenter extends BasePresenter<MainSecContract.MainSecViewI
                                 view.getInstance().startActivity(intent);
                             }else {
                                 if (mSwitchList.contains("Onlinecar")&&mSwitchList.contains("Transfercar")){
-                                    CarJumpLogic.isOPen(mActivity,view.getInstance(),0,App.mLatitude,App.mLongitude);
+                                    CarJumpLogic.openCarPage(mActivity,view.getInstance(),0,App.mLatitude,App.mLongitude);
                                 }else {
                                     permissions_control("差旅专车");
                                 }
@@ -272,7 +272,7 @@ public class MainSecPresenter extends BasePresenter<MainSecContract.MainSecViewI
                                 view.getInstance().startActivity(intent);
                             }else {
                                 if (mSwitchList.contains("Onlinecar")){
-                                    CarJumpLogic.isOPen(mActivity,view.getInstance(),1,App.mLatitude,App.mLongitude);
+                                    CarJumpLogic.openCarPage(mActivity,view.getInstance(),1,App.mLatitude,App.mLongitude);
                                 }else {
                                     permissions_control("差旅专车");
                                 }
@@ -286,7 +286,7 @@ public class MainSecPresenter extends BasePresenter<MainSecContract.MainSecViewI
                                 view.getInstance().startActivity(intent);
                             }else {
                                 if (mSwitchList.contains("Transfercar")){
-                                    CarJumpLogic.isOPen(mActivity,view.getInstance(),2,App.mLatitude,App.mLongitude);
+                                    CarJumpLogic.openCarPage(mActivity,view.getInstance(),2,App.mLatitude,App.mLongitude);
                                 }else {
                                     permissions_control("差旅专车");
                                 }

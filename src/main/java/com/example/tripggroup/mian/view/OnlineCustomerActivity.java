@@ -424,11 +424,11 @@ public class OnlineCustomerActivity extends Activity implements View.OnClickList
                 if (mSwitchList.contains("Vehicleuse")) {
                     App.startLocation(OnlineCustomerActivity.this);
                     if (mSwitchList.contains("Onlinecar")&&mSwitchList.contains("Transfercar")){
-                        CarJumpLogic.isOPen(OnlineCustomerActivity.this, getApplicationContext(), 0, App.mLatitude, App.mLongitude);
+                        CarJumpLogic.openCarPage(OnlineCustomerActivity.this, getApplicationContext(), 0, App.mLatitude, App.mLongitude);
                     }else if (mSwitchList.contains("Onlinecar")){
-                        CarJumpLogic.isOPen(OnlineCustomerActivity.this, getApplicationContext(), 1, App.mLatitude, App.mLongitude);
+                        CarJumpLogic.openCarPage(OnlineCustomerActivity.this, getApplicationContext(), 1, App.mLatitude, App.mLongitude);
                     }else if (mSwitchList.contains("Transfercar")){
-                        CarJumpLogic.isOPen(OnlineCustomerActivity.this, getApplicationContext(), 2, App.mLatitude, App.mLongitude);
+                        CarJumpLogic.openCarPage(OnlineCustomerActivity.this, getApplicationContext(), 2, App.mLatitude, App.mLongitude);
                     }else {
                         if (!LoginUtils.getSignVersion(OnlineCustomerActivity.this,mUserName,mUserId, "Onlinecar").equals("") &&
                                 !LoginUtils.getSignVersion(OnlineCustomerActivity.this,mUserName,mUserId, "Transfercar").equals("")){
@@ -445,11 +445,11 @@ public class OnlineCustomerActivity extends Activity implements View.OnClickList
                             startActivity(intent);
                         }else {
                             if (mSwitchList.contains("Onlinecar")&&mSwitchList.contains("Transfercar")){
-                                CarJumpLogic.isOPen(OnlineCustomerActivity.this, getApplicationContext(), 0, App.mLatitude, App.mLongitude);
+                                CarJumpLogic.openCarPage(OnlineCustomerActivity.this, getApplicationContext(), 0, App.mLatitude, App.mLongitude);
                             }else if (mSwitchList.contains("Onlinecar")){
-                                CarJumpLogic.isOPen(OnlineCustomerActivity.this, getApplicationContext(), 1, App.mLatitude, App.mLongitude);
+                                CarJumpLogic.openCarPage(OnlineCustomerActivity.this, getApplicationContext(), 1, App.mLatitude, App.mLongitude);
                             }else if (mSwitchList.contains("Transfercar")){
-                                CarJumpLogic.isOPen(OnlineCustomerActivity.this, getApplicationContext(), 2, App.mLatitude, App.mLongitude);
+                                CarJumpLogic.openCarPage(OnlineCustomerActivity.this, getApplicationContext(), 2, App.mLatitude, App.mLongitude);
                             }else {
                                 permissions_control("用车");
                             }
@@ -471,7 +471,7 @@ public class OnlineCustomerActivity extends Activity implements View.OnClickList
                                 startActivity(intent);
                             }else {
                                 if (mSwitchList.contains("Onlinecar")&&mSwitchList.contains("Transfercar")){
-                                    CarJumpLogic.isOPen(OnlineCustomerActivity.this, getApplicationContext(), 0, App.mLatitude, App.mLongitude);
+                                    CarJumpLogic.openCarPage(OnlineCustomerActivity.this, getApplicationContext(), 0, App.mLatitude, App.mLongitude);
                                 }else {
                                     permissions_control("用车");
                                 }
@@ -483,7 +483,7 @@ public class OnlineCustomerActivity extends Activity implements View.OnClickList
                                 startActivity(intent);
                             }else {
                                 if (mSwitchList.contains("Onlinecar")){
-                                    CarJumpLogic.isOPen(OnlineCustomerActivity.this, getApplicationContext(), 1, App.mLatitude, App.mLongitude);
+                                    CarJumpLogic.openCarPage(OnlineCustomerActivity.this, getApplicationContext(), 1, App.mLatitude, App.mLongitude);
                                 }else {
                                     permissions_control("用车");
                                 }
@@ -495,7 +495,7 @@ public class OnlineCustomerActivity extends Activity implements View.OnClickList
                                 startActivity(intent);
                             }else {
                                 if (mSwitchList.contains("Transfercar")){
-                                    CarJumpLogic.isOPen(OnlineCustomerActivity.this, getApplicationContext(), 2, App.mLatitude, App.mLongitude);
+                                    CarJumpLogic.openCarPage(OnlineCustomerActivity.this, getApplicationContext(), 2, App.mLatitude, App.mLongitude);
                                 }else {
                                     permissions_control("用车");
                                 }

@@ -1203,7 +1203,7 @@ public class VueRouteViewActivity extends HMBaseActivity implements View.OnClick
     @android.webkit.JavascriptInterface
     public void CarJump() {
         App.startLocation(this);
-        CarJumpLogic.isOPen(this, getApplicationContext(), -1, mLatitude, mLongitude);
+        CarJumpLogic.openCarPage(this, getApplicationContext(), -1, mLatitude, mLongitude);
     }
 
     @android.webkit.JavascriptInterface

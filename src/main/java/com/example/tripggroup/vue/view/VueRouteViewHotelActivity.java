@@ -992,7 +992,7 @@ public class VueRouteViewHotelActivity extends BaseActivity<VueContract.VueViewI
     public void CarJump() {
         App.startLocation(this);
         //百度地图
-        CarJumpLogic.isOPen(this,getApplicationContext(), -1,mLatitude, mLongitude);
+        CarJumpLogic.openCarPage(this,getApplicationContext(), -1,mLatitude, mLongitude);
     }
 
 

@@ -1043,7 +1043,7 @@ public class VueRouteViewPlaneActivity extends HMBaseActivity implements View.On
     public void CarJump() {
         //跳转车联网功能
         App.startLocation(VueRouteViewPlaneActivity.this);
-        CarJumpLogic.isOPen(this, getApplicationContext(), -1, mLatitude, mLongitude);
+        CarJumpLogic.openCarPage(this, getApplicationContext(), -1, mLatitude, mLongitude);
     }
 
     @JavascriptInterface
