@@ -81,7 +81,7 @@ public class GestureLockViewGroup extends RelativeLayout {
     /**
      * true：进入设置模式，下一次绘制为新手势的第一次录入
      */
-    public void isFirstSet(boolean firstSet) {
+    public void setFirstSet(boolean firstSet) {
         mFirstSet = firstSet;
         mFirstPattern = null;
     }

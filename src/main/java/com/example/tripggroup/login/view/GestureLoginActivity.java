@@ -125,7 +125,7 @@ public class GestureLoginActivity extends Activity {
             mGestureLockViewGroup.setShowPath(mGestureModel.getIstrack());
             // "isFirst" switches the group into set-pattern mode, which reports through
             // onFirstSetPattern instead of onGestureEvent.
-            mGestureLockViewGroup.isFirstSet(getIntent().getExtras().getBoolean("isFirst"));
+            mGestureLockViewGroup.setFirstSet(getIntent().getExtras().getBoolean("isFirst"));
 
             if (mGestureModel.getSex().equals("0")) {
                 icon.setImageResource(R.drawable.icon_male);

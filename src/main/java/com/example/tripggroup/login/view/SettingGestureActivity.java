@@ -65,7 +65,7 @@ public class SettingGestureActivity extends Activity  {
 					if(matched){
 						hint.setText("请设置新手势密码");
 						hint.setTextColor(Color.BLACK);
-						mGestureLockViewGroup.isFirstSet(true);
+						mGestureLockViewGroup.setFirstSet(true);
 						ischange = false;
 					}else{
 						hint.setText("密码不正确请重新输入");
@@ -117,7 +117,7 @@ public class SettingGestureActivity extends Activity  {
 		  if(mGestureModel != null){
 			  mGestureLockViewGroup.setAnswer(mGestureModel.getmChoose());
 			  mGestureLockViewGroup.setShowPath(mGestureModel.getIstrack());
-			  mGestureLockViewGroup.isFirstSet(getIntent().getExtras().getBoolean("isFirst"));
+			  mGestureLockViewGroup.setFirstSet(getIntent().getExtras().getBoolean("isFirst"));
 		  }
 	}
 	private void store_information(List<Integer> chooseList) {
