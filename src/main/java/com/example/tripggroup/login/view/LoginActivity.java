@@ -262,7 +262,7 @@ public class LoginActivity extends BaseActivity<LoginContract.LoginViewInter, Lo
         });
     }
 
-    private void isShowGestureLogin(boolean isShow) {
+    private void setGestureLoginVisible(boolean isShow) {
         if (isShow) {
             mTvGestureLogin.setVisibility(View.VISIBLE);
             mViewLine.setVisibility(View.VISIBLE);
@@ -458,13 +458,13 @@ public class LoginActivity extends BaseActivity<LoginContract.LoginViewInter, Lo
         if (mGestureModelMultiList != null && mGestureModelMultiList.size() > 0) {
             mIsGesture = true;
             inputIsShowGesture = LoginUtils.isInputShowGestureLogin(mGestureModelMultiList);
-            isShowGestureLogin(inputIsShowGesture);
+            setGestureLoginVisible(inputIsShowGesture);
         } else {
             mIsGesture = false;
             //用户名只对应唯一手势
             mGestureModelSingleList = LoginUtils.getSingleAccountList(account, mGestureModelTotalList);
             inputIsShowGesture = LoginUtils.isInputSingleShowGestureLogin(account, mGestureModelSingleList);
-            isShowGestureLogin(inputIsShowGesture);
+            setGestureLoginVisible(inputIsShowGesture);
         }
     }
 
