@@ -80,8 +80,8 @@ public class HistoryRecordAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         int type = getItemViewType(position);
-        // mHistoryListInfo is a shared field that isToday reads, so it must be set to this row
-        // before isToday is called.
+        // mHistoryListInfo is a shared field that showDate reads, so it must be set to this row
+        // before showDate is called.
         mHistoryListInfo = mHistoryListInfoList.get(position);
 
         if (type == SIGNED) {
@@ -118,7 +118,7 @@ public class HistoryRecordAdapter extends BaseAdapter {
             signedHolder.mTvSignedNightTime.setText(mHistoryListInfo.getNightTime());
 
             setViewBackgroundColor(position, convertView);
-            isToday(signedHolder.mTvSignedDate);
+            showDate(signedHolder.mTvSignedDate);
         } else if (type == QUEQIN) {
             if (convertView == null) {
                 queqinHolder = new QueqinHolder();
@@ -133,7 +133,7 @@ public class HistoryRecordAdapter extends BaseAdapter {
             queqinHolder.mTvQueqinDate.setText(mHistoryListInfo.getDate());
             queqinHolder.mtvQueqinName.setText(mHistoryListInfo.getName());
             setViewBackgroundColor(position, convertView);
-            isToday(queqinHolder.mTvQueqinDate);
+            showDate(queqinHolder.mTvQueqinDate);
         } else if (type == XIUXI) {
             // Rest days reuse the absence layout and holder, but under their own view type.
             if (convertView == null) {
@@ -148,7 +148,7 @@ public class HistoryRecordAdapter extends BaseAdapter {
             queqinHolder.mTvQueqinDate.setText(mHistoryListInfo.getDate());
             queqinHolder.mtvQueqinName.setText(mHistoryListInfo.getName());
             setViewBackgroundColor(position, convertView);
-            isToday(queqinHolder.mTvQueqinDate);
+            showDate(queqinHolder.mTvQueqinDate);
         }
         return convertView;
     }
@@ -181,14 +181,14 @@ public class HistoryRecordAdapter extends BaseAdapter {
      * becomes "03月05日", so the server date must use the same zero-padded form. Any other date is
      * shown as is.
      */
-    private void isToday(TextView convertView) {
+    private void showDate(TextView dateView) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM月dd日");
         String format = simpleDateFormat.format(new Date());
 
         if (format.equals(mHistoryListInfo.getDate())) {
-            convertView.setText("今天");
+            dateView.setText("今天");
         } else {
-            convertView.setText(mHistoryListInfo.getDate());
+            dateView.setText(mHistoryListInfo.getDate());
         }
     }
 }
