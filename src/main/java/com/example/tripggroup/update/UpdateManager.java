@@ -332,10 +332,10 @@ public class UpdateManager {
                 if (!mContext.getPackageManager().canRequestPackageInstalls()){
                     startInstallPermissionSettingActivity();
                 } else {
-                    installApk1(apkFile);
+                    installApkFile(apkFile);
                 }
             } else {
-                installApk1(apkFile);
+                installApkFile(apkFile);
             }
 
 
@@ -344,7 +344,7 @@ public class UpdateManager {
         }
     }
 
-    private void installApk1(File apkFile) {
+    private void installApkFile(File apkFile) {
         if (!apkFile.exists()) {
             return;
         }
