@@ -116,7 +116,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainViewInter> imp
     List<WuyouJifenModel> goodsList = new ArrayList<>();
     private List mIdList;
     private String result2;  //shop商城需要请求的参数
-    private InternetRequest IR;//用于shop请求
+    private InternetRequest internetRequest;//用于shop请求
 
 
     /**
@@ -216,7 +216,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainViewInter> imp
     @Override
     public void init(Intent intent) {
         view = getMvpView();
-        IR = new InternetRequest();
+        internetRequest = new InternetRequest();
         // Every user field stays null when no login model is saved, and the requests that depend
         // on it are skipped.
         loginModel = (LoginModel) SPUtils.getModel(view.getInstance());
@@ -2104,7 +2104,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainViewInter> imp
                 String carUrl = (URLConfig.debugg == "0") ? "https://sso.example" : "http://sso-test.example";
                 String returnUrl = "/service/sso/JumpPage.aspx?userinfo=6789" + base64Str + "2345&company_id="
                         + mCompanyId + "&isRedirect=3";
-                result2 = IR.requestPost(carUrl + returnUrl, "POST");
+                result2 = internetRequest.requestPost(carUrl + returnUrl, "POST");
                 Log.e("shoptoken", "cardResp received");
                 // What 45 stands for is agreed only with RegHandler, which ignores every other
                 // message code.

@@ -74,7 +74,7 @@ public class OnlineCustomerActivity extends Activity implements View.OnClickList
     private String result2;
     private List<String> mSwitchList = new ArrayList<>();
     private String where = "menu";
-    private InternetRequest IR;
+    private InternetRequest internetRequest;
     private PermissionConfirmDialog permissionConfirmDialog;
     private String shopToUrl="/order-module/order/order-list?value=0";
     public  VertifyPwdRuleDialog mVertifyPwdRuleDialog;
@@ -223,7 +223,7 @@ public class OnlineCustomerActivity extends Activity implements View.OnClickList
                 mCompanyId = loginModel.getCompany_id();
             }
             mSwitchList = SPUtils.getSwitchListData(this, mUserId, mUserName);
-            IR=new InternetRequest();
+            internetRequest=new InternetRequest();
         }else {
             mCommonQuestionListAdapter = new CommonQuestionListAdapter(OnlineCustomerActivity.this,
                     mCommonQuestionModelList);
@@ -859,7 +859,7 @@ public class OnlineCustomerActivity extends Activity implements View.OnClickList
             try {
                 String userinfo = "{'username':'" + mUserName + "'}";
                 userinfo = Base64.encode(userinfo.getBytes());
-                result2 = IR.requestPost((URLConfig.debugg == "0" ? "https://dev.corp-travel.example":"http://dev.corp-travel-cn.example")
+                result2 = internetRequest.requestPost((URLConfig.debugg == "0" ? "https://dev.corp-travel.example":"http://dev.corp-travel-cn.example")
                         + "/service/sso/JumpPage.aspx?userinfo=6789" +userinfo+"2345&company_id="+mCompanyId+"&isRedirect=3", "POST");
                 Log.e("shoptoken", "cardResp received");
                 regHander.sendEmptyMessage(45);

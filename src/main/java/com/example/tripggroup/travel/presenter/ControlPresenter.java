@@ -42,7 +42,7 @@ public class ControlPresenter extends
 
     private long lastClickTime;
     private static final int MIN_CLICK_DELAY_TIME = 3000;
-    private InternetRequest IR;
+    private InternetRequest internetRequest;
     private LoginModel loginModel;
     private String mUserId;
     private String mUserName;
@@ -57,7 +57,7 @@ public class ControlPresenter extends
     public void init(Intent intent) {
         super.init(intent);
         viewInter = (TravelContract.ControlViewInter) getMvpView();
-        IR = new InternetRequest();
+        internetRequest = new InternetRequest();
         loginModel = (LoginModel) SPUtils.getModel(viewInter.getInstance());
         if (loginModel != null) {
             mUserId = loginModel.getId();
@@ -465,7 +465,7 @@ public class ControlPresenter extends
                 String url = null;
                 // 编码后的用户信息前后加固定填充
                 url = (URLConfig.debugg == "0" ? "https://dev.portal-service.example" : "http://dev.portal-service-test.example") + "/service/sso/JumpPage.aspx?userinfo=6789" + userInfo + "2345&company_id=" + mCompanyId + "&isRedirect=3";
-                result2 = IR.requestPost(url, "POST");
+                result2 = internetRequest.requestPost(url, "POST");
                 Log.e("shoptoken", "cardResp received");
                 regHander.sendEmptyMessage(45);
             } catch (Exception e) {

@@ -39,7 +39,7 @@ public class OrderPresenter extends BasePresenter<TravelContract.OrderViewInter>
     private String mUserName;
     private String mCompanyId;
 
-    private InternetRequest IR;
+    private InternetRequest internetRequest;
     private String where = "menu";
     private String result2;
     private String shopToUrl = "/order-module/order/order-list?value=0";
@@ -58,7 +58,7 @@ public class OrderPresenter extends BasePresenter<TravelContract.OrderViewInter>
     public void init(Intent intent) {
         super.init(intent);
         viewInter = getMvpView();
-        IR = new InternetRequest();
+        internetRequest = new InternetRequest();
 
         loginModel = (LoginModel) SPUtils.getModel(viewInter.getInstance());
         if (loginModel != null) {
@@ -77,7 +77,7 @@ public class OrderPresenter extends BasePresenter<TravelContract.OrderViewInter>
 
                 String str = "{'username':'" + mUserName + "'}";
                 String encodedString = Base64.encode(str.getBytes());
-                result2 = IR.requestPost((URLConfig.debugg == "0" ? "https://dev.bizjourney.example" : "http://dev.voyagehub.example") +
+                result2 = internetRequest.requestPost((URLConfig.debugg == "0" ? "https://dev.bizjourney.example" : "http://dev.voyagehub.example") +
                         "/service/sso/JumpPage.aspx?userinfo=6789" + encodedString + "2345&company_id=" +
                         mCompanyId + "&isRedirect=3", "POST");
                 Log.e("shoptoken", "cardResp:" + result2);
