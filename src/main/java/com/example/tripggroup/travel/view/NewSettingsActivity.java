@@ -40,8 +40,8 @@ public class NewSettingsActivity extends Activity implements View.OnClickListene
     private int mClickCount;
     private String mUserId, mUserName;
     private List<String> mSwitchList = new ArrayList<>();
-    private List<String> mSwitchList1 = new ArrayList<>();
-    private List<String> mSwitchList2 = new ArrayList<>();
+    private List<String> mSwitchLevelList = new ArrayList<>();
+    private List<String> mSwitchParamsList = new ArrayList<>();
     private String quanxianStr = "";
     private String quanxianLevelStr = "";
     private String quanxianParamsStr = "";
@@ -152,8 +152,8 @@ public class NewSettingsActivity extends Activity implements View.OnClickListene
      */
     private void alertSwitchDialog() {
         mSwitchList = SPUtils.getSwitchListData(NewSettingsActivity.this, mUserId, mUserName);
-        mSwitchList1 = SPUtils.getSwitchLevelListData(this, mUserId, mUserName);
-        mSwitchList2 = SPUtils.getSwitchParamsListData(this, mUserId, mUserName);
+        mSwitchLevelList = SPUtils.getSwitchLevelListData(this, mUserId, mUserName);
+        mSwitchParamsList = SPUtils.getSwitchParamsListData(this, mUserId, mUserName);
         // Reset so that reopening the dialog does not repeat entries from the previous opening.
         quanxianStr = "";
         quanxianParamsStr = "";
@@ -161,11 +161,11 @@ public class NewSettingsActivity extends Activity implements View.OnClickListene
             quanxianStr = quanxianStr + mSwitchList.get(i) + "，";
             Log.e("dev_log", mSwitchList.get(i));
         }
-        for (int i = 0; i < mSwitchList1.size(); i++) {
-            quanxianLevelStr = quanxianLevelStr + mSwitchList1.get(i) + ", ";
-            // Entries are paired by index, so mSwitchList2 must have at least as many entries as
-            // mSwitchList1.
-            quanxianParamsStr = quanxianParamsStr + mSwitchList1.get(i) + "-" + mSwitchList2.get(i) + ", ";
+        for (int i = 0; i < mSwitchLevelList.size(); i++) {
+            quanxianLevelStr = quanxianLevelStr + mSwitchLevelList.get(i) + ", ";
+            // Entries are paired by index, so mSwitchParamsList must have at least as many entries as
+            // mSwitchLevelList.
+            quanxianParamsStr = quanxianParamsStr + mSwitchLevelList.get(i) + "-" + mSwitchParamsList.get(i) + ", ";
         }
         // The defaults ("", 1, "2") are shown when a key is absent. The casts require that the
         // stored values have exactly these types.
