@@ -57,7 +57,7 @@ public class UnitRobotActivity extends BaseActivity<SpeechContract.SpeechViewInt
     private MessagesList messagesList;
     protected MessagesListAdapter messagesAdapter;
     protected HintAdapter hintAdapter;
-    private User sender, cs;
+    private User sender, customerService;
     private MessageInput messageInput;
     private String mQuery = "guidetocreat_travel";
     private String mQueryIntent = "newcreattravel";
@@ -118,7 +118,7 @@ public class UnitRobotActivity extends BaseActivity<SpeechContract.SpeechViewInt
     @Override
     protected void initData() {
         sender = new User("0", "kf", "", true);
-        cs = new User("1", "客服", "", true);
+        customerService = new User("1", "客服", "", true);
         mUserid = getIntent().getStringExtra("userid");
     }
 
@@ -253,7 +253,7 @@ public class UnitRobotActivity extends BaseActivity<SpeechContract.SpeechViewInt
             }
             if (!TextUtils.isEmpty(mBotHandle.getmUnitBotResultModel().getSay())) {
                 String say = mBotHandle.getmUnitBotResultModel().getSay();
-                Message message = new Message(id++ + "", cs, say + "", new Date(), mUnitBotResultModel);
+                Message message = new Message(id++ + "", customerService, say + "", new Date(), mUnitBotResultModel);
                 // The reply type selects how the message is rendered.
                 messagesAdapter.addToStart(message, true, mBotHandle.getmUnitBotResultModel().getType(), this, SpeechTag.CREATETRAVEL);
             }
