@@ -1301,7 +1301,7 @@ public class HMMainActivity extends BaseActivity<MainContract.MainViewInter, Mai
         if (requestCode == 100) {
             installApk(new File(saveFileName));
         }
-        if (requestCode == 10010) {
+        if (requestCode == UpdateUtil.INSTALL_REQUESTCODE) {
             if (resultCode == RESULT_OK)
                 UpdateUtil.installApp(this, DOWNLOAD_ID);
         }

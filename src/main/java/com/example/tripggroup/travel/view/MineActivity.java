@@ -385,7 +385,7 @@ public class MineActivity extends BaseActivity<TravelContract.MineViewInter, Tra
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 10010 is matched here, and the install retries with the id remembered by
         // canInstall. If no download has completed yet, DOWNLOAD_ID is still 0.
-        if (requestCode == 10010 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == UpdateUtil.INSTALL_REQUESTCODE && resultCode == Activity.RESULT_OK) {
             UpdateUtil.installApp(this, DOWNLOAD_ID);
         }
     }

@@ -214,14 +214,14 @@ public class VueRouteViewActivity extends HMBaseActivity implements View.OnClick
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 11002 && resultCode == RESULT_OK) {
+        if (requestCode == CommonTools.QR_SCAN_REQUEST_CODE && resultCode == RESULT_OK) {
             Bundle bundle = data.getExtras();
             String code = bundle.getString("qr_scan_result");
             Log.e("tagErcode", "scanResult:" + code);
             webView.loadUrl("javascript:getScannedStr(" + JSONObject.quote(code) + ")");
 
         }
-        if (requestCode == 10010 && resultCode == RESULT_OK) {
+        if (requestCode == UpdateUtil.INSTALL_REQUESTCODE && resultCode == RESULT_OK) {
             UpdateUtil.installApp(this, DOWNLOAD_ID);
         }
 
@@ -250,13 +250,13 @@ public class VueRouteViewActivity extends HMBaseActivity implements View.OnClick
             case 100:
                 webView.goBack();
                 break;
-            case 273:
+            case PickPhotoUtil.REQUEST_FILE_PICKER:
                 takePhotoResult(resultCode);
                 break;
-            case 272:
+            case PickPhotoUtil.REQUEST_CODE_TAKE_PHOTO:
                 takePhotoResult(resultCode);
                 break;
-            case 274:
+            case PickPhotoUtil.REQUEST_CODE_PICK_PHOTO:
                 filePhotoResult(resultCode, data);
                 break;
             case 0:
@@ -285,7 +285,7 @@ public class VueRouteViewActivity extends HMBaseActivity implements View.OnClick
                     Toast.makeText(VueRouteViewActivity.this, "不打开定位服务，福利商城可能无法准确定位当前城市！", Toast.LENGTH_LONG).show();
                 }
                 break;
-            case 444:
+            case PickPhotoUtil.FILE_CHOOSER_RESULT_CODE_FOR_ANDROID_5:
                 Uri selectedImage = null;
                 if (data != null && resultCode == RESULT_OK) {
                     selectedImage = data.getData();

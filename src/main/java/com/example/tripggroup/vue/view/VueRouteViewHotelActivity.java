@@ -154,7 +154,7 @@ public class VueRouteViewHotelActivity extends BaseActivity<VueContract.VueViewI
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 11002 && resultCode == RESULT_OK){
+        if (requestCode == CommonTools.QR_SCAN_REQUEST_CODE && resultCode == RESULT_OK){
             String scanResult = data.getExtras().getString("qr_scan_result");
             Log.e("tagErcode", "scanResult:" + scanResult);
             //扫码成功后加载的事件
@@ -165,10 +165,10 @@ public class VueRouteViewHotelActivity extends BaseActivity<VueContract.VueViewI
             case 0:
                 filePhotoResult(resultCode, data);
                 break;
-            case 272:// 5.0以下
+            case PickPhotoUtil.REQUEST_CODE_TAKE_PHOTO:// 5.0以下
                 takePhotoResult(resultCode);
                 break;
-            case 273:// 5.0 webview拍照
+            case PickPhotoUtil.REQUEST_FILE_PICKER:// 5.0 webview拍照
                 takePhotoResult(resultCode);
                 break;
             case CHOOSE_PHOTO_RESULT_CODE:// H5-相册
@@ -178,7 +178,7 @@ public class VueRouteViewHotelActivity extends BaseActivity<VueContract.VueViewI
                     handleImageBeforeKitKat(data);
                 }
                 break;
-            case 274:// 5.0以上
+            case PickPhotoUtil.REQUEST_CODE_PICK_PHOTO:// 5.0以上
                 filePhotoResult(resultCode, data);
                 break;
             case TAKE_PHOTO_RESULT_CODE:// H5-拍照

@@ -505,7 +505,7 @@ public class VueRouteViewPlaneActivity extends HMBaseActivity implements View.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 11002) {
+        if (requestCode == CommonTools.QR_SCAN_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 String scanResult = data.getExtras().getString("qr_scan_result");
                 Log.e("tagErcode", "scanResult:" + scanResult);
@@ -513,8 +513,8 @@ public class VueRouteViewPlaneActivity extends HMBaseActivity implements View.On
             }
         }
         switch (requestCode) {
-            case 272:
-            case 273:
+            case PickPhotoUtil.REQUEST_CODE_TAKE_PHOTO:
+            case PickPhotoUtil.REQUEST_FILE_PICKER:
                 takePhotoResult(resultCode);
                 break;
             case CHOOSE_PHOTO_RESULT_CODE:
@@ -546,7 +546,7 @@ public class VueRouteViewPlaneActivity extends HMBaseActivity implements View.On
                     webView.loadUrl("javascript:getQmFn('data:image/png;base64," + result + "')");
                 }
                 break;
-            case 274:
+            case PickPhotoUtil.REQUEST_CODE_PICK_PHOTO:
                 filePhotoResult(resultCode, data);
                 break;
             default:
