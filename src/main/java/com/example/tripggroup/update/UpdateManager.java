@@ -287,9 +287,9 @@ public class UpdateManager {
         // 给下载对话框增加进度条
         final LayoutInflater inflater = LayoutInflater.from(mContext);
         View v = inflater.inflate(R.layout.progress, null);
-        mProgress = (ProgressBar) v.findViewById(R.id.progress);
-        mTvGoon = (TextView) v.findViewById(R.id.tv_goon);
-        mRlGoon = (RelativeLayout) v.findViewById(R.id.rl_goon);
+        mProgress = v.findViewById(R.id.progress);
+        mTvGoon = v.findViewById(R.id.tv_goon);
+        mRlGoon = v.findViewById(R.id.rl_goon);
         mRlGoon.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 if (!GetDeviceIdUtil.getInternet(mContext)) {

@@ -28,7 +28,7 @@ public class H5WebActivity extends H5WebBaseActivity{
 		initTitle(getIntent().getStringExtra("title"));
 		startUrl = getIntent().getExtras().getString("startUrl");
 		jsonParam = getIntent().getExtras().getString("jsonParam");
-		webView = (WebView)findViewById(R.id.newWeb);
+		webView = findViewById(R.id.newWeb);
 		WebSettings wetSettings = webView.getSettings();
 		wetSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 		//Html5中定义的viewport元标签可以被解析

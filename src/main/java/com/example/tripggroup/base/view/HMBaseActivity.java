@@ -138,7 +138,7 @@ public class HMBaseActivity extends FragmentActivity
      * untouched rather than failing.
      */
     public void setHeadTitle(String title) {
-        title_text_company = (TextView) findViewById(R.id.title_text_company);
+        title_text_company = findViewById(R.id.title_text_company);
         if (title_text_company != null) {
             title_text_company.setText(title);
         }

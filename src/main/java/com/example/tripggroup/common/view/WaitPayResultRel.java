@@ -43,9 +43,9 @@ public class WaitPayResultRel extends RelativeLayout {
     private void init() {
         LayoutInflater.from(mContext).inflate(R.layout.activity_waitpay, this,
                 true);
-        loadingImag = (ImageView)findViewById(R.id.loading);
-        load_txt = (TextView)findViewById(R.id.load_txt);
-        back = (RelativeLayout)findViewById(R.id.rlback);
+        loadingImag = findViewById(R.id.loading);
+        load_txt = findViewById(R.id.load_txt);
+        back = findViewById(R.id.rlback);
     }
     public void initAnimation ( ) {
         Animation animation = new RotateAnimation ( 0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);

@@ -62,13 +62,13 @@ public class GraffitiActivity extends BaseActivity<GraffitiContract.GraffitiView
 
     @Override
     protected void init() {
-        ivClose = (ImageView) findViewById(R.id.iv_image_modify_close);
-        rlSave = (RelativeLayout) findViewById(R.id.rl_finish_save);
-        btnPaintBrush = (Button) findViewById(R.id.btn_snap_shot_layout_paintbrush);
-        btnMosaic = (Button) findViewById(R.id.btn_snap_shot_layout_mosaic);
-        btnBack = (Button) findViewById(R.id.btn_snap_shot_layout_back);
-        paintableImageView = (PaintableImageView) findViewById(R.id.image_view);
-        ivGuideBg = (ImageView) findViewById(R.id.iv_image_edit_guide);
+        ivClose = findViewById(R.id.iv_image_modify_close);
+        rlSave = findViewById(R.id.rl_finish_save);
+        btnPaintBrush = findViewById(R.id.btn_snap_shot_layout_paintbrush);
+        btnMosaic = findViewById(R.id.btn_snap_shot_layout_mosaic);
+        btnBack = findViewById(R.id.btn_snap_shot_layout_back);
+        paintableImageView = findViewById(R.id.image_view);
+        ivGuideBg = findViewById(R.id.iv_image_edit_guide);
 
         //引导是否已显示过
         isOpenGuideFlag = (Boolean) SPUtils.get(GraffitiActivity.this, "isOpenGuide", false);

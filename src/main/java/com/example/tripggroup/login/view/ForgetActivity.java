@@ -26,11 +26,11 @@ public class ForgetActivity extends BaseActivity<LoginContract.ForgetViewInter, 
 
     @Override
     protected void init() {
-        edit_username = (EditText)findViewById(R.id.edit_username);
-        edit_phone = (EditText)findViewById(R.id.edit_phone);
-        edit_code = (EditText)findViewById(R.id.edit_code);
-        btn_code = (Button) findViewById(R.id.btn_code);
-        btn_next = (Button) findViewById(R.id.btn_next);
+        edit_username = findViewById(R.id.edit_username);
+        edit_phone = findViewById(R.id.edit_phone);
+        edit_code = findViewById(R.id.edit_code);
+        btn_code = findViewById(R.id.btn_code);
+        btn_next = findViewById(R.id.btn_next);
         btn_code.setOnClickListener(this);
         btn_next.setOnClickListener(this);
     }

@@ -54,11 +54,11 @@ public class GestureActivity extends Activity {
     }
 
     private void initView() {
-        rlback = (RelativeLayout) findViewById(R.id.rlback);
-        checkbox_gesture = (ImageView) findViewById(R.id.checkbox_gesture);
-        checkbox_track = (ImageView) findViewById(R.id.checkbox_track);
-        linear_change = (LinearLayout) findViewById(R.id.linear_change);
-        linear_track = (LinearLayout) findViewById(R.id.linear_track);
+        rlback = findViewById(R.id.rlback);
+        checkbox_gesture = findViewById(R.id.checkbox_gesture);
+        checkbox_track = findViewById(R.id.checkbox_track);
+        linear_change = findViewById(R.id.linear_change);
+        linear_track = findViewById(R.id.linear_track);
         mAccountName = (String) SPUtils.get(this, "account", "");
         mGestureModelList = SPUtils.getGestureDataList(this, mAccountName);
         mGestureModel = LoginUtils.getCurUserGestureModel(mAccountName, mGestureModelList);

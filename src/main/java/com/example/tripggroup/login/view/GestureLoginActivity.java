@@ -92,12 +92,12 @@ public class GestureLoginActivity extends Activity {
     }
 
     private void initView() {
-        icon = (ImageView) findViewById(R.id.icon);
-        mvp = (ImageView) findViewById(R.id.mvp);
-        note = (TextView) findViewById(R.id.note);
-        number = (TextView) findViewById(R.id.number);
-        go_back = (TextView) findViewById(R.id.go_back);
-        hint = (TextView) findViewById(R.id.hint);
+        icon = findViewById(R.id.icon);
+        mvp = findViewById(R.id.mvp);
+        note = findViewById(R.id.note);
+        number = findViewById(R.id.number);
+        go_back = findViewById(R.id.go_back);
+        hint = findViewById(R.id.hint);
         // getExtras() returns null when the intent carries no extras, so callers must always put
         // at least "isexit" or this line throws.
         if (getIntent().getExtras().getBoolean("isexit") == true){
@@ -106,14 +106,14 @@ public class GestureLoginActivity extends Activity {
             hint.setText("请输入手势密码登录");
         }
 
-        rlback = (RelativeLayout) findViewById(R.id.rlback);
-        star = (LinearLayout) findViewById(R.id.star);
-        rlback = (RelativeLayout) findViewById(R.id.rlback);
-        hint = (TextView) findViewById(R.id.hint);
+        rlback = findViewById(R.id.rlback);
+        star = findViewById(R.id.star);
+        rlback = findViewById(R.id.rlback);
+        hint = findViewById(R.id.hint);
         onclick = new OnClick();
         rlback.setOnClickListener(onclick);
         go_back.setOnClickListener(onclick);
-        mGestureLockViewGroup = (GestureLockViewGroup) findViewById(R.id.id_gestureLockViewGroup);
+        mGestureLockViewGroup = findViewById(R.id.id_gestureLockViewGroup);
     }
 
     private void initData() {

@@ -125,36 +125,36 @@ public class LoginActivity extends BaseActivity<LoginContract.LoginViewInter, Lo
     @Override
     protected void init() {
         if (ConfigTag.mAppType != 3&&ConfigTag.mAppType!=5) {
-            mTvPromptTitle = (TextView) findViewById(R.id.tv_activity_login_prompt);
-            mLlHotTelPhone = (LinearLayout) findViewById(R.id.ll_layout_login_tel_num);
-            mUserRegist = (TextView) findViewById(R.id.user_register);
-            mRlLoginAccountName = (RelativeLayout) findViewById(R.id.rl_login_main_activity_account_sign_username);
-            mRlMessageVertifySign = (RelativeLayout) findViewById(R.id.rl_login_main_activity_message_vertify_sign);
-            mTvGestureLogin = (TextView) findViewById(R.id.gesture_login);
+            mTvPromptTitle = findViewById(R.id.tv_activity_login_prompt);
+            mLlHotTelPhone = findViewById(R.id.ll_layout_login_tel_num);
+            mUserRegist = findViewById(R.id.user_register);
+            mRlLoginAccountName = findViewById(R.id.rl_login_main_activity_account_sign_username);
+            mRlMessageVertifySign = findViewById(R.id.rl_login_main_activity_message_vertify_sign);
+            mTvGestureLogin = findViewById(R.id.gesture_login);
             mViewLine = findViewById(R.id.line);
         }
-        mIvShowEye = (ImageView) findViewById(R.id.iv_show_eye);
-        mTvNewRegist = (TextView) findViewById(R.id.tv_cltx_enterprise_regist);
+        mIvShowEye = findViewById(R.id.iv_show_eye);
+        mTvNewRegist = findViewById(R.id.tv_cltx_enterprise_regist);
         mViewChecked = findViewById(R.id.v_blue_cirlce_box);
-        mTvLoginTitle = (TextView) findViewById(R.id.title_text_company);
-        mTvGetVertifyCode = (TextView) findViewById(R.id.tv_login_main_activity_getvertifycode);
-        mRlUserAccountView = (RelativeLayout) findViewById(R.id.rl_login_main_activity_account_sign);
-        mRlPhoneVertifyView = (RelativeLayout) findViewById(R.id.rl_login_main_activity_phone_vertify_sign);
-        mIvLogo = (ImageView) findViewById(R.id.iv_layout_login_logo);
-        mEtUsername = (EditText) findViewById(R.id.input_username);
-        mEtPassword = (EditText) findViewById(R.id.input_password);
-        mEtPhoneNum = (EditText) findViewById(R.id.et_login_main_activity_phone);
-        mEtVertifyCode = (EditText) findViewById(R.id.et_login_main_activity_phone_vertify_code);
-        mBtnLogin = (Button) findViewById(R.id.login_button);
-        mTvForget = (TextView) findViewById(R.id.forget_password);
-        mTvLoginAccount = (TextView) findViewById(R.id.tv_login_main_activity_account_sign);
-        mTvMessageVertifySign = (TextView) findViewById(R.id.tv_login_main_activity_message_vertify_sign);
-        mRlThirdLoginLayout = (RelativeLayout) findViewById(R.id.rl_layout_login_thirdlogin);
-        mTvUserProtol = (TextView) findViewById(R.id.tv_login_mian_activity_service_protocol_title);
-        mTvHotTelPhone = (TextView) findViewById(R.id.tv_activity_login_hot_phone);
+        mTvLoginTitle = findViewById(R.id.title_text_company);
+        mTvGetVertifyCode = findViewById(R.id.tv_login_main_activity_getvertifycode);
+        mRlUserAccountView = findViewById(R.id.rl_login_main_activity_account_sign);
+        mRlPhoneVertifyView = findViewById(R.id.rl_login_main_activity_phone_vertify_sign);
+        mIvLogo = findViewById(R.id.iv_layout_login_logo);
+        mEtUsername = findViewById(R.id.input_username);
+        mEtPassword = findViewById(R.id.input_password);
+        mEtPhoneNum = findViewById(R.id.et_login_main_activity_phone);
+        mEtVertifyCode = findViewById(R.id.et_login_main_activity_phone_vertify_code);
+        mBtnLogin = findViewById(R.id.login_button);
+        mTvForget = findViewById(R.id.forget_password);
+        mTvLoginAccount = findViewById(R.id.tv_login_main_activity_account_sign);
+        mTvMessageVertifySign = findViewById(R.id.tv_login_main_activity_message_vertify_sign);
+        mRlThirdLoginLayout = findViewById(R.id.rl_layout_login_thirdlogin);
+        mTvUserProtol = findViewById(R.id.tv_login_mian_activity_service_protocol_title);
+        mTvHotTelPhone = findViewById(R.id.tv_activity_login_hot_phone);
         if (ConfigTag.mAppType == 3||ConfigTag.mAppType==5) {
-            mTvAccountView = (TextView) findViewById(R.id.tv_login_account);
-            mTvPhoneView = (TextView) findViewById(R.id.tv_login_phone);
+            mTvAccountView = findViewById(R.id.tv_login_account);
+            mTvPhoneView = findViewById(R.id.tv_login_phone);
             mAccounBottomLine = findViewById(R.id.v_login_account_line);
             mPhoneBottomLine = findViewById(R.id.v_login_phone_line);
             mTvForget.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);//下划线

@@ -51,13 +51,13 @@ public class LoginBindActivity extends BaseActivity<LoginBindViewInter, bindLogi
 
     @Override
     protected void init() {
-        mRlBack = (RelativeLayout) findViewById(R.id.rlback);
-        userNameEt = (EditText) findViewById(R.id.user_name_et);
-        userPasswordEt = (EditText) findViewById(R.id.user_password_et);
-        bindUser = (Button) findViewById(R.id.bind_user);
-        bindNotice = (TextView) findViewById(R.id.bindNotice);
+        mRlBack = findViewById(R.id.rlback);
+        userNameEt = findViewById(R.id.user_name_et);
+        userPasswordEt = findViewById(R.id.user_password_et);
+        bindUser = findViewById(R.id.bind_user);
+        bindNotice = findViewById(R.id.bindNotice);
         // Same button as bindUser, and this is the reference that gets the click listener.
-        loginBind = (Button) findViewById(R.id.bind_user);
+        loginBind = findViewById(R.id.bind_user);
     }
 
     @Override

@@ -149,11 +149,11 @@ public class SettingGestureActivity extends Activity  {
 		 
 	}
 	private void initView() {
-		rlback = (RelativeLayout) findViewById(R.id.rlback);
-		hint = (TextView) findViewById(R.id.hint);
+		rlback = findViewById(R.id.rlback);
+		hint = findViewById(R.id.hint);
 		onclick = new OnClick();
 		rlback.setOnClickListener(onclick);
-		mGestureLockViewGroup = (GestureLockViewGroup) findViewById(R.id.id_gestureLockViewGroup);
+		mGestureLockViewGroup = findViewById(R.id.id_gestureLockViewGroup);
 	}
 	@Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {

@@ -27,9 +27,9 @@ public class CommonQuestionDetailActivity extends Activity {
     }
 
     private void initView() {
-        mRlBack = (RelativeLayout) findViewById(R.id.rlback);
-        mWvContentTip = (WebView) findViewById(R.id.wv_content_tip);
-        mTvCommonQuestionDetail = (TextView) findViewById(R.id.tv_common_question_detail_title);
+        mRlBack = findViewById(R.id.rlback);
+        mWvContentTip = findViewById(R.id.wv_content_tip);
+        mTvCommonQuestionDetail = findViewById(R.id.tv_common_question_detail_title);
         mRlBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

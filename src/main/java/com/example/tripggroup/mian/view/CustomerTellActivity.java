@@ -35,7 +35,7 @@ public class CustomerTellActivity extends Activity {
         String companyId =  loginModel.getCompany_id();
         Log.e("zhang===companyId",companyId);
         GetCustomerPhone(this, companyId);
-        title_back_company = (ImageView) findViewById(R.id.title_back_company);
+        title_back_company = findViewById(R.id.title_back_company);
         title_back_company.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

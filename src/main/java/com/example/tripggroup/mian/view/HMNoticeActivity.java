@@ -36,8 +36,8 @@ public class HMNoticeActivity extends Activity {
     }
 
     private void initView() {
-        mRlBack = (RelativeLayout) findViewById(R.id.rlback);
-        mWvNoticeTip = (WebView) findViewById(R.id.wv_notice_title);
+        mRlBack = findViewById(R.id.rlback);
+        mWvNoticeTip = findViewById(R.id.wv_notice_title);
         mRlBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

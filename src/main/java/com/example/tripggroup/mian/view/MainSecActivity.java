@@ -36,7 +36,7 @@ public class MainSecActivity extends BaseActivity<MainSecContract.MainSecViewInt
 
     @Override
     protected void init() {
-        gridview = (GridView) findViewById(R.id.gridview);
+        gridview = findViewById(R.id.gridview);
         initGrideView();
     }
 

@@ -138,23 +138,23 @@ public class OnlineCustomerActivity extends Activity implements View.OnClickList
 
     private void initView() {
         if (ConfigTag.mAppType != 16){
-            mRlNewGuide = (RelativeLayout) findViewById(R.id.rel_newguide);
+            mRlNewGuide = findViewById(R.id.rel_newguide);
             if(ConfigTag.mAppType==10||ConfigTag.mAppType==11||ConfigTag.mAppType==12||ConfigTag.mAppType==1){
                 mRlNewGuide.setVisibility(View.GONE);
                 findViewById(R.id.rl_activity_notice_tip).setVisibility(View.GONE);
                 findViewById(R.id.rl_activity_ezx_tip).setVisibility(View.VISIBLE);
             }
-            mRlPhoneAnswer = (RelativeLayout) findViewById(R.id.rel_phone_answer);
-            mRlOnlineCustomer = (RelativeLayout) findViewById(R.id.rel_online_customer);
-            mRlFeedBack = (RelativeLayout) findViewById(R.id.rel_feedback_question);
-            mRlPlane = (RelativeLayout) findViewById(R.id.rel_plane);
-            mRlInter = (RelativeLayout) findViewById(R.id.rel_inter);
-            mRlHotel = (RelativeLayout) findViewById(R.id.rel_hotel);
-            mRlTrain = (RelativeLayout) findViewById(R.id.rel_train);
-            mRlCar = (RelativeLayout) findViewById(R.id.rel_car);
-            mRlManager = (RelativeLayout) findViewById(R.id.rel_manager);
+            mRlPhoneAnswer = findViewById(R.id.rel_phone_answer);
+            mRlOnlineCustomer = findViewById(R.id.rel_online_customer);
+            mRlFeedBack = findViewById(R.id.rel_feedback_question);
+            mRlPlane = findViewById(R.id.rel_plane);
+            mRlInter = findViewById(R.id.rel_inter);
+            mRlHotel = findViewById(R.id.rel_hotel);
+            mRlTrain = findViewById(R.id.rel_train);
+            mRlCar = findViewById(R.id.rel_car);
+            mRlManager = findViewById(R.id.rel_manager);
             // 常见问题列表
-            mLvOnlineCustomer = (ListView) findViewById(R.id.lv_activity_online_customer);
+            mLvOnlineCustomer = findViewById(R.id.lv_activity_online_customer);
         }
     }
 

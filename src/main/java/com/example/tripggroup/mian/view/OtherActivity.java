@@ -83,7 +83,7 @@ public class OtherActivity extends BaseActivity<UnbindContract.unBindViewInter, 
     }
 
     private void initView() {
-        rlback = (RelativeLayout) findViewById(R.id.rlback);
+        rlback = findViewById(R.id.rlback);
         rlWeChat = findViewById(R.id.rl_wechat);
         rlQQ = findViewById(R.id.rl_qq);
         rlSina = findViewById(R.id.rl_sina);

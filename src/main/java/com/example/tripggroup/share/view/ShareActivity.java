@@ -90,29 +90,29 @@ public class ShareActivity extends BaseActivity<ShareContract.ShareViewInter, Sh
      */
     @Override
     protected void init() {
-        titleview=(TitleView)findViewById(R.id.titleview) ;
-        share_hint=(TextView)findViewById(R.id.share_hint) ;
-        share_annotation=(TextView)findViewById(R.id.share_annotation) ;
-        qr=(ImageView)findViewById(R.id.qr) ;
+        titleview=findViewById(R.id.titleview) ;
+        share_hint=findViewById(R.id.share_hint) ;
+        share_annotation=findViewById(R.id.share_annotation) ;
+        qr=findViewById(R.id.qr) ;
         /**
          * 微信分享
          */
-        wxShare = (LinearLayout) findViewById(R.id.wx_share);
+        wxShare = findViewById(R.id.wx_share);
         /**
          * 朋友圈分享
          */
-        pyShare = (LinearLayout) findViewById(R.id.py_share);
+        pyShare = findViewById(R.id.py_share);
         /**
          * QQ分享
          */
-        qqShare = (LinearLayout) findViewById(R.id.qq_share);
+        qqShare = findViewById(R.id.qq_share);
         // App type 5 hides the QQ entry; every other type shows it.
         if(ConfigTag.mAppType == 5){
             qqShare.setVisibility(View.GONE);
         }else{
             qqShare.setVisibility(View.VISIBLE);
         }
-        shareCopy = (LinearLayout) findViewById(R.id.share_copy);
+        shareCopy = findViewById(R.id.share_copy);
 
         wxShare.setOnClickListener(this);
         pyShare.setOnClickListener(this);

@@ -77,31 +77,31 @@ public class CheckWorkHsRedcordActivity extends BaseActivity<SignCardContract.Hs
     @Override
     protected void init() {
 
-        mIvBack = (ImageView) findViewById(R.id.titleLeft);
-        rlMain = (RelativeLayout) findViewById(R.id.main);
-        mTvTitle = (TextView) findViewById(R.id.titleCenter);
-        mTvUserName = (TextView) findViewById(R.id.tv_check_work_history_record_username);
-        mTvDepName = (TextView) findViewById(R.id.tv_check_work_history_record_dep);
-        mIvUserAvatar = (ImageView) findViewById(R.id.iv_check_work_history_record_userimage);
+        mIvBack = findViewById(R.id.titleLeft);
+        rlMain = findViewById(R.id.main);
+        mTvTitle = findViewById(R.id.titleCenter);
+        mTvUserName = findViewById(R.id.tv_check_work_history_record_username);
+        mTvDepName = findViewById(R.id.tv_check_work_history_record_dep);
+        mIvUserAvatar = findViewById(R.id.iv_check_work_history_record_userimage);
 
-        mTvAnshi = (TextView) findViewById(R.id.tv_check_work_history_record_attendance_day);
-        mTvAnshiName = (TextView) findViewById(R.id.tv_check_work_history_record_attendance_day_name);
-        mTvQueqin = (TextView) findViewById(R.id.tv_check_work_history_record_outduty_day);
-        mTvQueqinName = (TextView) findViewById(R.id.tv_check_work_history_record_outduty_day_name);
+        mTvAnshi = findViewById(R.id.tv_check_work_history_record_attendance_day);
+        mTvAnshiName = findViewById(R.id.tv_check_work_history_record_attendance_day_name);
+        mTvQueqin = findViewById(R.id.tv_check_work_history_record_outduty_day);
+        mTvQueqinName = findViewById(R.id.tv_check_work_history_record_outduty_day_name);
 
-        mTvYiChang = (TextView) findViewById(R.id.tv_check_work_history_record_abnormal_outduty_day);
-        mTvYiChangName = (TextView) findViewById(R.id.tv_check_work_history_record_abnormal_outduty_day_name);
+        mTvYiChang = findViewById(R.id.tv_check_work_history_record_abnormal_outduty_day);
+        mTvYiChangName = findViewById(R.id.tv_check_work_history_record_abnormal_outduty_day_name);
 
-        mTvXiuxi = (TextView) findViewById(R.id.tv_check_work_history_record_rest_day);
-        mTvXiuxiName = (TextView) findViewById(R.id.tv_check_work_history_record_rest_day_name);
-        mTvQingJia = (TextView) findViewById(R.id.tv_check_work_history_record_business_travel_day);
-        mTvQingJiaName = (TextView) findViewById(R.id.tv_check_work_history_record_business_travel_day_name);
+        mTvXiuxi = findViewById(R.id.tv_check_work_history_record_rest_day);
+        mTvXiuxiName = findViewById(R.id.tv_check_work_history_record_rest_day_name);
+        mTvQingJia = findViewById(R.id.tv_check_work_history_record_business_travel_day);
+        mTvQingJiaName = findViewById(R.id.tv_check_work_history_record_business_travel_day_name);
 
-        mRlLastMonth = (RelativeLayout) findViewById(R.id.rl_check_work_history_record_last_month);
-        mRlCalendar = (RelativeLayout) findViewById(R.id.rl_check_work_history_record_canlendar);
-        mRlNextMonth = (RelativeLayout) findViewById(R.id.rl_check_work_history_record_next_month);
+        mRlLastMonth = findViewById(R.id.rl_check_work_history_record_last_month);
+        mRlCalendar = findViewById(R.id.rl_check_work_history_record_canlendar);
+        mRlNextMonth = findViewById(R.id.rl_check_work_history_record_next_month);
 
-        mListView = (ListView) findViewById(R.id.pflv_check_work_history_record);
+        mListView = findViewById(R.id.pflv_check_work_history_record);
     }
 
     @Override

@@ -127,17 +127,17 @@ public class CheckWorkSignActivity extends BaseActivity<SignCardContract.Employe
 
     @Override
     protected void init() {
-        mIvBack = (ImageView) findViewById(R.id.titleLeft);
-        mTvSignName = (TextView) findViewById(R.id.tv_check_work_sign_name);
-        mTvDetailName = (TextView) findViewById(R.id.tv_check_work_detailed_name);
-        mTvPositionTuning = (TextView) findViewById(R.id.tv_check_work_sign_position_name);
-        tvPositionException = (TextView) findViewById(R.id.tv_check_work_sign_position_exception);
-        mapView = (MapView) findViewById(R.id.mv_check_work_sign_map);
-        mTvSignTime = (TextView) findViewById(R.id.tv_check_work_sign_time);
-        mTvSignDayWeek = (TextView) findViewById(R.id.tv_check_work_sign_dayweek);
-        mIvTakePhoto = (ImageView) findViewById(R.id.iv_check_work_signed_takephoto);
-        mTvSign = (TextView) findViewById(R.id.tv_check_work_sign);
-        mEtRemarkText = (EditText) findViewById(R.id.et_check_work_sign_message);
+        mIvBack = findViewById(R.id.titleLeft);
+        mTvSignName = findViewById(R.id.tv_check_work_sign_name);
+        mTvDetailName = findViewById(R.id.tv_check_work_detailed_name);
+        mTvPositionTuning = findViewById(R.id.tv_check_work_sign_position_name);
+        tvPositionException = findViewById(R.id.tv_check_work_sign_position_exception);
+        mapView = findViewById(R.id.mv_check_work_sign_map);
+        mTvSignTime = findViewById(R.id.tv_check_work_sign_time);
+        mTvSignDayWeek = findViewById(R.id.tv_check_work_sign_dayweek);
+        mIvTakePhoto = findViewById(R.id.iv_check_work_signed_takephoto);
+        mTvSign = findViewById(R.id.tv_check_work_sign);
+        mEtRemarkText = findViewById(R.id.et_check_work_sign_message);
         // initMap assigns aMap, so it must run before the listener is set on the next line.
         initMap(mSavedInstanceState);
         aMap.setOnMapLoadedListener(this);

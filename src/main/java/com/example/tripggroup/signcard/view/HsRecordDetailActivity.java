@@ -39,10 +39,10 @@ public class HsRecordDetailActivity extends BaseActivity<SignCardContract.HsReco
 
     @Override
     protected void init() {
-        mIvBack = (ImageView) findViewById(R.id.titleLeft);
-        mTvTitle = (TextView) findViewById(R.id.titleCenter);
-        mTvCount = (TextView) findViewById(R.id.tv_hs_record_detail_count);
-        mListView = (ListView) findViewById(R.id.lv_hs_record_detail);
+        mIvBack = findViewById(R.id.titleLeft);
+        mTvTitle = findViewById(R.id.titleCenter);
+        mTvCount = findViewById(R.id.tv_hs_record_detail_count);
+        mListView = findViewById(R.id.lv_hs_record_detail);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class ContractManageActivity extends AppCompatActivity {
         }
         ContractAdapter adapter = new ContractAdapter(
                 this, R.layout.layout_contract_item, contractList);
-        ListView listView = (ListView) findViewById(R.id.list_view_contract);
+        ListView listView = findViewById(R.id.list_view_contract);
         // Position and id are ignored, so every row opens the same signing URL with sharing off.
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -77,7 +77,7 @@ public class ContractManageActivity extends AppCompatActivity {
             }
         });
         listView.setAdapter(adapter);
-        rl_back = (RelativeLayout) findViewById(R.id.rl_back);
+        rl_back = findViewById(R.id.rl_back);
         rl_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -71,23 +71,23 @@ public class ControlActivity extends BaseActivity<TravelContract.ControlViewInte
 
     @Override
     protected void init() {
-        mRlBack = (RelativeLayout) findViewById(R.id.left_lay);
+        mRlBack = findViewById(R.id.left_lay);
         // titleView and mIvMessage are looked up only for the types outside this list and stay
         // null otherwise. Every later use of them is guarded by the complementary type check.
         if (ConfigTag.mAppType == 3 || ConfigTag.mAppType == 5 || ConfigTag.mAppType == 6 || ConfigTag.mAppType == 7 || ConfigTag.mAppType == 15 || ConfigTag.mAppType ==16){
 
         }else {
-            titleView = (TitleView) findViewById(R.id.titleview);
-            mIvMessage = (ImageView) findViewById(R.id.image_message);
+            titleView = findViewById(R.id.titleview);
+            mIvMessage = findViewById(R.id.image_message);
         }
         if (ConfigTag.mAppType == 5 || ConfigTag.mAppType == 7) {
             // Types 5 and 7 hide the back area, but it is still looked up because initEvent sets
             // its listener for every type except 16.
             mRlBack.setVisibility(View.GONE);
         }
-        mCompanyName = (TextView) findViewById(R.id.company_name);
-        text_check_sign = (TextView) findViewById(R.id.text_check_sign);
-        employee_manage_red = (TextView) findViewById(R.id.employee_manage_red);
+        mCompanyName = findViewById(R.id.company_name);
+        text_check_sign = findViewById(R.id.text_check_sign);
+        employee_manage_red = findViewById(R.id.employee_manage_red);
     }
 
     @Override

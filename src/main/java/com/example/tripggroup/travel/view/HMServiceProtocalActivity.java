@@ -53,11 +53,11 @@ public class HMServiceProtocalActivity extends BaseActivity<TravelContract.Servi
 
     @Override
     protected void init() {
-        mRlBack = (RelativeLayout) findViewById(R.id.rlback);
-        mTvNext = (TextView) findViewById(R.id.tv_next);
-        mTvAgree = (TextView) findViewById(R.id.tv_agree);
-        mTvRefuse = (TextView) findViewById(R.id.tv_refuse);
-        mTvTitle = (TextView) findViewById(R.id.title_text_company);
+        mRlBack = findViewById(R.id.rlback);
+        mTvNext = findViewById(R.id.tv_next);
+        mTvAgree = findViewById(R.id.tv_agree);
+        mTvRefuse = findViewById(R.id.tv_refuse);
+        mTvTitle = findViewById(R.id.title_text_company);
         mWvServiceContent = findViewById(R.id.wv_activity_service_protocal_content);
     }
 

@@ -122,11 +122,11 @@ public class MineActivity extends BaseActivity<TravelContract.MineViewInter, Tra
                 // The type 5 layout hides the back row, but initEvent still attaches a finish
                 // listener to it for all non-16 types.
                 findViewById(R.id.rlback).setVisibility(View.GONE);
-                ll_sign_tip = (LinearLayout) findViewById(R.id.ll_sign_tip);
-                tv_version_name = (TextView) findViewById(R.id.tv_version_name);
-                tv_version_intro = (TextView) findViewById(R.id.tv_version_intro);
-                tv_up = (TextView) findViewById(R.id.tv_up);
-                tv_sign_tip = (TextView) findViewById(R.id.tv_sign_tip);
+                ll_sign_tip = findViewById(R.id.ll_sign_tip);
+                tv_version_name = findViewById(R.id.tv_version_name);
+                tv_version_intro = findViewById(R.id.tv_version_intro);
+                tv_up = findViewById(R.id.tv_up);
+                tv_sign_tip = findViewById(R.id.tv_sign_tip);
                 tv_sign_tip.setOnClickListener(this);
                 tv_up.setOnClickListener(this);
                 tv_version_intro.setOnClickListener(this);
@@ -151,13 +151,13 @@ public class MineActivity extends BaseActivity<TravelContract.MineViewInter, Tra
                 findViewById(R.id.v_ask_line).setVisibility(View.VISIBLE);
                 findViewById(R.id.rel_ask).setVisibility(View.VISIBLE);
             }
-            iconMale = (ImageView) findViewById(R.id.image_mine);
-            mTvUserName = (TextView) findViewById(R.id.text_name);
-            mTvVersion = (TextView) findViewById(R.id.text_version);
+            iconMale = findViewById(R.id.image_mine);
+            mTvUserName = findViewById(R.id.text_name);
+            mTvVersion = findViewById(R.id.text_version);
             mRlMyCoupon = findViewById(R.id.layout_coupon);
-            newLoanLayout = (RelativeLayout) findViewById(R.id.layout_new_loan);
+            newLoanLayout = findViewById(R.id.layout_new_loan);
             mUnionpayLayout = findViewById(R.id.layout_unionpay);
-            domain = (Button) findViewById(R.id.domain);
+            domain = findViewById(R.id.domain);
             // The button shows the active API server. The dialog in initEvent changes it at
             // runtime.
             domain.setText("当前域名：" + URLConfig.tgApiServer);

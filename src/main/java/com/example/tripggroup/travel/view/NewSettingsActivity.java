@@ -68,12 +68,12 @@ public class NewSettingsActivity extends Activity implements View.OnClickListene
     }
 
     private void init() {
-        rel_clean = (RelativeLayout) findViewById(R.id.rel_clean);
-        rel_serviceProtocal1 = (RelativeLayout) findViewById(R.id.rel_service_protocal1);
-        rel_serviceProtocal2 = (RelativeLayout) findViewById(R.id.rel_service_protocal2);
-        rel_freeStatement = (RelativeLayout) findViewById(R.id.rel_free_statement);
-        rlback = (RelativeLayout) findViewById(R.id.rlback);
-        text_clean = (TextView) findViewById(R.id.text_clean);
+        rel_clean = findViewById(R.id.rel_clean);
+        rel_serviceProtocal1 = findViewById(R.id.rel_service_protocal1);
+        rel_serviceProtocal2 = findViewById(R.id.rel_service_protocal2);
+        rel_freeStatement = findViewById(R.id.rel_free_statement);
+        rlback = findViewById(R.id.rlback);
+        text_clean = findViewById(R.id.text_clean);
         // If no model is stored, mUserId and mUserName stay null and are passed on as null to the
         // SPUtils lookups.
         loginModel = (LoginModel) SPUtils.getModel(this);

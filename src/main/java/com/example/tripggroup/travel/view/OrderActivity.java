@@ -30,8 +30,8 @@ public class OrderActivity extends BaseActivity<TravelContract.OrderViewInter, T
 
     @Override
     protected void init() {
-        titleView = (TitleView) findViewById(R.id.titleview);
-        mIvBack = (ImageView) findViewById(R.id.title_back_company);
+        titleView = findViewById(R.id.titleview);
+        mIvBack = findViewById(R.id.title_back_company);
         titleView.setText_title("我的订单");
         // When the app type is 1, the enter_plane row and its divider line are hidden. They still
         // get click listeners in initEvent, because the views exist and are only set to GONE.

@@ -78,14 +78,14 @@ public class ESignViewActivity extends HMBaseActivity {
         startTime = new Date().getTime();
         setContentView(R.layout.vuerouter_activity);
         context = this;
-        webView = (WebView) findViewById(R.id.webview);
-        progress = (ProgressBar) findViewById(R.id.progress);
-        mRlShareLayout = (RelativeLayout) findViewById(R.id.rl_refresh);
-        mIvBack = (ImageView) findViewById(R.id.title_back_company);
-        mTvTitle = (TextView) findViewById(R.id.title_text_company);
-        Linear_Retry = (LinearLayout) findViewById(R.id.Linear_Retry);
-        scrollView = (ScrollView) findViewById(R.id.scroll_e);
-        eHelpClose = (ImageView) findViewById(R.id.e_help_close);
+        webView = findViewById(R.id.webview);
+        progress = findViewById(R.id.progress);
+        mRlShareLayout = findViewById(R.id.rl_refresh);
+        mIvBack = findViewById(R.id.title_back_company);
+        mTvTitle = findViewById(R.id.title_text_company);
+        Linear_Retry = findViewById(R.id.Linear_Retry);
+        scrollView = findViewById(R.id.scroll_e);
+        eHelpClose = findViewById(R.id.e_help_close);
 
         mTitleName = getIntent().getStringExtra("enterTitle");
         mIconUrl = getIntent().getStringExtra("iconUrl");

@@ -514,11 +514,11 @@ public class VueRouteViewHotelActivity extends BaseActivity<VueContract.VueViewI
 
     @Override
     protected void init() {
-        webView = (WebView) findViewById(R.id.webview);
-        progress = (ProgressBar) findViewById(R.id.progress);
-        Linear_Retry = (LinearLayout) findViewById(R.id.Linear_Retry);
-        waitPayResultRel = (WaitPayResultRel) findViewById(R.id.waitPay);
-        waitPayRelativeId = (RelativeLayout) findViewById(R.id.waitPayRelativeId);
+        webView = findViewById(R.id.webview);
+        progress = findViewById(R.id.progress);
+        Linear_Retry = findViewById(R.id.Linear_Retry);
+        waitPayResultRel = findViewById(R.id.waitPay);
+        waitPayRelativeId = findViewById(R.id.waitPayRelativeId);
 
     }
 

@@ -158,14 +158,14 @@ public class VueRouteViewPlaneActivity extends HMBaseActivity implements View.On
         context = this;
         GetDeviceIdUtil.initDeviceInfo(context);
         SPUtils.put(context, "currentwebview", true);
-        webView = (WebView) findViewById(R.id.webview);
-        progress = (ProgressBar) findViewById(R.id.progress);
-        Linear_Retry = (LinearLayout) findViewById(R.id.Linear_Retry);
-        mIvBack = (ImageView) findViewById(R.id.title_back_company);
-        mRlCloseLayout = (RelativeLayout) findViewById(R.id.rl_close);
-        empty_background = (ImageView) findViewById(R.id.empty_background);
-        empty_background_net = (ImageView) findViewById(R.id.empty_background_net);
-        rl_back_net = (RelativeLayout) findViewById(R.id.rl_back_net);
+        webView = findViewById(R.id.webview);
+        progress = findViewById(R.id.progress);
+        Linear_Retry = findViewById(R.id.Linear_Retry);
+        mIvBack = findViewById(R.id.title_back_company);
+        mRlCloseLayout = findViewById(R.id.rl_close);
+        empty_background = findViewById(R.id.empty_background);
+        empty_background_net = findViewById(R.id.empty_background_net);
+        rl_back_net = findViewById(R.id.rl_back_net);
         rl_back_net.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -498,8 +498,8 @@ public class VueRouteViewPlaneActivity extends HMBaseActivity implements View.On
 
         aliProduct = new AliProduct();
         weiPayProduct = new WeiPayProduct();
-        waitPayResultRel = (WaitPayResultRel) findViewById(R.id.waitPay);
-        waitPayRelativeId = (RelativeLayout) findViewById(R.id.waitPayRelativeId);
+        waitPayResultRel = findViewById(R.id.waitPay);
+        waitPayRelativeId = findViewById(R.id.waitPayRelativeId);
     }
 
     @Override

@@ -73,13 +73,13 @@ public class VueRouteViewPublicActivity extends HMBaseActivity {
         startTime = new Date().getTime();
         setContentView(R.layout.vuerouter_activity);
         context = this;
-        webView = (WebView) findViewById(R.id.webview);
-        progress = (ProgressBar) findViewById(R.id.progress);
-        mRlShareLayout= (RelativeLayout) findViewById(R.id.rl_share);
-        mIvBack= (ImageView) findViewById(R.id.title_back_company);
-        mTvTitle= (TextView) findViewById(R.id.title_text_company);
-        Linear_Retry= (LinearLayout) findViewById(R.id.Linear_Retry);
-        scrollView= (ScrollView) findViewById(R.id.scroll_e);
+        webView = findViewById(R.id.webview);
+        progress = findViewById(R.id.progress);
+        mRlShareLayout= findViewById(R.id.rl_share);
+        mIvBack= findViewById(R.id.title_back_company);
+        mTvTitle= findViewById(R.id.title_text_company);
+        Linear_Retry= findViewById(R.id.Linear_Retry);
+        scrollView= findViewById(R.id.scroll_e);
 
         mTitleName=getIntent().getStringExtra("page");
         mIconUrl=getIntent().getStringExtra("iconUrl");

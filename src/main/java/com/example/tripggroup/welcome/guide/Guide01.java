@@ -36,7 +36,7 @@ public class Guide01 extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_guide);
-        guide = (RelativeLayout) findViewById(R.id.guide);
+        guide = findViewById(R.id.guide);
         guideName[0] = getResources().getString(R.string.guide01_item01);
         guideName[1] = getResources().getString(R.string.guide01_item02);
         // Only this page starts its animation in onCreate.
@@ -55,11 +55,11 @@ public class Guide01 extends Activity {
         }
         guide.addView(view);
 
-        img01 = (ImageView) view.findViewById(R.id.img01);
+        img01 = view.findViewById(R.id.img01);
         // Runs before img02 and index01 are looked up; they are hidden right after.
         GuideController.initGuideUI(this, view, guideName, 1);
-        img02 = (ImageView) view.findViewById(R.id.img02);
-        index01 = (RelativeLayout) view.findViewById(R.id.index01);
+        img02 = view.findViewById(R.id.img02);
+        index01 = view.findViewById(R.id.index01);
         // Hidden here and revealed only at the end of the animation chain.
         index01.setVisibility(View.GONE);
         img02.setVisibility(View.GONE);

@@ -38,7 +38,7 @@ public class Guide02 extends Activity {
         guideName = new String[1];
         guideName[0] = getResources().getString(R.string.guide02_item01);
         // reloadData is not called here, so the page stays empty until the caller invokes it.
-        guide = (RelativeLayout) findViewById(R.id.guide);
+        guide = findViewById(R.id.guide);
     }
 
     public void reloadData() {
@@ -52,10 +52,10 @@ public class Guide02 extends Activity {
         guide.addView(view);
         GuideController.initGuideUI(this, view, guideName, 2);
 
-        img01 = (ImageView) view.findViewById(R.id.img01);
-        img02 = (ImageView) view.findViewById(R.id.img02);
-        img03 = (ImageView) view.findViewById(R.id.img03);
-        index01 = (RelativeLayout) view.findViewById(R.id.index01);
+        img01 = view.findViewById(R.id.img01);
+        img02 = view.findViewById(R.id.img02);
+        img03 = view.findViewById(R.id.img03);
+        index01 = view.findViewById(R.id.index01);
 
         // 旋转动画
         Animation rotate = AnimationUtils.loadAnimation(this,

@@ -39,7 +39,7 @@ public class Guide03 extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_guide);
-        guide = (RelativeLayout) findViewById(R.id.guide);
+        guide = findViewById(R.id.guide);
         guideName = new String[1];
         guideName[0] = getResources().getString(R.string.guide03_item01);
     }
@@ -56,12 +56,12 @@ public class Guide03 extends Activity {
         guide.addView(view);
         GuideController.initGuideUI(this, view, guideName, 3);
 
-        img01 = (ImageView) view.findViewById(R.id.img01);
-        img02 = (ImageView) view.findViewById(R.id.img02);
-        img03 = (ImageView) view.findViewById(R.id.img03);
-        img04 = (ImageView) view.findViewById(R.id.img04);
-        index01 = (RelativeLayout) view.findViewById(R.id.index01);
-        rl01 = (RelativeLayout) view.findViewById(R.id.rl01);
+        img01 = view.findViewById(R.id.img01);
+        img02 = view.findViewById(R.id.img02);
+        img03 = view.findViewById(R.id.img03);
+        img04 = view.findViewById(R.id.img04);
+        index01 = view.findViewById(R.id.index01);
+        rl01 = view.findViewById(R.id.rl01);
 
         // 旋转动画
         img04.setVisibility(View.VISIBLE);

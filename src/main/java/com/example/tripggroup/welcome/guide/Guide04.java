@@ -31,7 +31,7 @@ public class Guide04 extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_guide);
-        guide = (RelativeLayout) findViewById(R.id.guide);
+        guide = findViewById(R.id.guide);
         guideName = new String[1];
         guideName[0] = getResources().getString(R.string.guide04_item01);
     }
@@ -47,10 +47,10 @@ public class Guide04 extends Activity {
         guide.addView(view);
         GuideController.initGuideUI(this, view, guideName, 4);
 
-        ll01 = (LinearLayout) view.findViewById(R.id.ll01);
-        img02 = (ImageView) view.findViewById(R.id.img02);
+        ll01 = view.findViewById(R.id.ll01);
+        img02 = view.findViewById(R.id.img02);
         // Text block shown only after both animations finish.
-        index01 = (RelativeLayout) view.findViewById(R.id.index01);
+        index01 = view.findViewById(R.id.index01);
 
         TranslateAnimation translateAnimation = new TranslateAnimation(0,
                 -GuideController.getScreenWidth(this), 0, 0);

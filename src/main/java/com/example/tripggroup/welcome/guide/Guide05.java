@@ -77,7 +77,7 @@ public class Guide05 extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_guide);
 		// 获取引导页container
-		guide = (RelativeLayout) findViewById(R.id.guide);
+		guide = findViewById(R.id.guide);
 		// Guide05 passes index 5, which reads only the first entry, so one string is enough here.
 		guideName = new String[] {
 				getResources().getString(R.string.guide05_item01)
@@ -101,27 +101,27 @@ public class Guide05 extends Activity {
 		
 		// These lookups cast without a null check, so layout_guide_item05 must contain every one
 		// of these ids.
-		rl01 = (RelativeLayout) guideView.findViewById(R.id.rl01);
-		rl02 = (RelativeLayout) guideView.findViewById(R.id.rl02);
-		rl03 = (RelativeLayout) guideView.findViewById(R.id.rl03);
-		rl04 = (RelativeLayout) guideView.findViewById(R.id.rl04);
-		rl05 = (RelativeLayout) guideView.findViewById(R.id.rl05);
-		rl06 = (RelativeLayout) guideView.findViewById(R.id.rl06);
-		rl07 = (RelativeLayout) guideView.findViewById(R.id.rl07);
-		rl08 = (RelativeLayout) guideView.findViewById(R.id.rl08);
+		rl01 = guideView.findViewById(R.id.rl01);
+		rl02 = guideView.findViewById(R.id.rl02);
+		rl03 = guideView.findViewById(R.id.rl03);
+		rl04 = guideView.findViewById(R.id.rl04);
+		rl05 = guideView.findViewById(R.id.rl05);
+		rl06 = guideView.findViewById(R.id.rl06);
+		rl07 = guideView.findViewById(R.id.rl07);
+		rl08 = guideView.findViewById(R.id.rl08);
 		
-		img01 = (ImageView) guideView.findViewById(R.id.img01);
-		img02 = (ImageView) guideView.findViewById(R.id.img02);
-		img03 = (ImageView) guideView.findViewById(R.id.img03);
-		img04 = (ImageView) guideView.findViewById(R.id.img04);
-		img05 = (ImageView) guideView.findViewById(R.id.img05);
-		img06 = (ImageView) guideView.findViewById(R.id.img06);
-		img07 = (ImageView) guideView.findViewById(R.id.img07);
-		img08 = (ImageView) guideView.findViewById(R.id.img08);
+		img01 = guideView.findViewById(R.id.img01);
+		img02 = guideView.findViewById(R.id.img02);
+		img03 = guideView.findViewById(R.id.img03);
+		img04 = guideView.findViewById(R.id.img04);
+		img05 = guideView.findViewById(R.id.img05);
+		img06 = guideView.findViewById(R.id.img06);
+		img07 = guideView.findViewById(R.id.img07);
+		img08 = guideView.findViewById(R.id.img08);
 		
-		index01 = (RelativeLayout) guideView.findViewById(R.id.index01);
+		index01 = guideView.findViewById(R.id.index01);
 		
-		start_go = (Button) guideView.findViewById(R.id.start_go);
+		start_go = guideView.findViewById(R.id.start_go);
 		
 		// Scales from 110% down to 100% around the view's center over 300 ms. Fill-after keeps the
 		// last frame.

@@ -11,7 +11,7 @@ public class AdvertActivity  extends Activity {
      protected void onCreate(Bundle arg0) {
 		 super.onCreate(arg0);
 		   setContentView(R.layout.activity_advert);
-		  circleProgressBar = (CircleProgressbar)findViewById(R.id.tv_red_skip);
+		  circleProgressBar = findViewById(R.id.tv_red_skip);
  		  // Starts the skip control's progress animation at the full value of 100.
  		  circleProgressBar.setAnimProgress(100);
 

@@ -37,7 +37,7 @@ public class InitLoading extends Activity {
             finish();
             return;
         }
-        mLLoadingLayout = (LinearLayout) findViewById(com.torderix.enterprise.R.id.ll_loading);
+        mLLoadingLayout = findViewById(com.torderix.enterprise.R.id.ll_loading);
         loginModel = (LoginModel) SPUtils.getModel(this);
         if (loginModel != null) {
             mCompanyId = loginModel.getCompany_id();

@@ -54,10 +54,10 @@ public class LaunchActivity extends BaseActivity<LaunchContract.LaunchViewInter,
 
     @Override
     protected void init() {
-        icon = (ImageView) findViewById(R.id.icon);
-        launch = (ImageView) findViewById(R.id.launch);
-        company = (TextView) findViewById(R.id.company);
-        guide = (RelativeLayout) findViewById(R.id.guide);
+        icon = findViewById(R.id.icon);
+        launch = findViewById(R.id.launch);
+        company = findViewById(R.id.company);
+        guide = findViewById(R.id.guide);
         launch.setOnClickListener(this);
         guide.setOnClickListener(this);
 

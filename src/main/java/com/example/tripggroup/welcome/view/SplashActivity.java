@@ -93,16 +93,16 @@ public class SplashActivity extends BaseActivity<LaunchContract.SplashViewInter,
 
     @Override
     protected void init() {
-        imageView = (ImageView) findViewById(R.id.splash_iv);
-        button = (Button) findViewById(R.id.splash_bn);
-        splash_rl = (RelativeLayout) findViewById(R.id.splash_rl);
-        splash_icon = (ImageView) findViewById(R.id.splash_icon);
-        rl_company = (RelativeLayout) findViewById(R.id.rl_company);
-        company = (TextView) findViewById(R.id.company);
+        imageView = findViewById(R.id.splash_iv);
+        button = findViewById(R.id.splash_bn);
+        splash_rl = findViewById(R.id.splash_rl);
+        splash_icon = findViewById(R.id.splash_icon);
+        rl_company = findViewById(R.id.rl_company);
+        company = findViewById(R.id.company);
         button.setOnClickListener(this);
         imageView.setOnClickListener(this);
 
-        vp = (ViewPager) findViewById(R.id.vp);
+        vp = findViewById(R.id.vp);
     }
 
     private void addVersionView() {

@@ -51,14 +51,14 @@ public class WelcomeActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_splash_ad);
-        llContainer = (LinearLayout) findViewById(R.id.ll_container);
+        llContainer = findViewById(R.id.ll_container);
 
         // Hosts each guide activity in this process and uses its decor view as a pager page.
         // dispatchCreate and dispatchResume pass this activity's lifecycle on to them.
         mLocalActivityManager = new LocalActivityManager(this, true);
         mLocalActivityManager.dispatchCreate(savedInstanceState);
 
-        pager_splash_ad = (ViewPager) findViewById(R.id.pager_splash_ad);
+        pager_splash_ad = findViewById(R.id.pager_splash_ad);
         guideView01 = getDecorView(tabIndexs[0], Guide01.class);
         guideView02 = getDecorView(tabIndexs[1], Guide02.class);
         guideView03 = getDecorView(tabIndexs[2], Guide03.class);
