@@ -101,9 +101,7 @@ public class ControlInteractorImpl implements TravelContract.ControlInteractorIn
                                 String n = data1 == null ? "" : data1.optString("num");
                                 if (data1 != null && data1.optInt("num") > 0) {
                                     if (listener != null) {
-                                        // n is already a String, so valueOf passes it through; "3"
-                                        // stays "3".
-                                        listener.onApproveRedSuccess(String.valueOf(n));
+                                        listener.onApproveRedSuccess(n);
                                     }
                                 } else {
                                     listener.onApproveRedFaild("");
