@@ -217,8 +217,7 @@ public class SaveDataUtils {
             }
             itemBytes = out.toByteArray();
             out.close();
-            String temp = new String(itemBytes, "utf-8");
-            return temp;
+            return new String(itemBytes, "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -40,8 +40,7 @@ public class Sm4Util {
      * @throws Exception
      */
     public static String generateKey() throws Exception {
-        String s = new String(org.bouncycastle.pqc.math.linearalgebra.ByteUtils.toHexString(generateKey(DEFAULT_KEY_SIZE)));
-        return s;
+        return org.bouncycastle.pqc.math.linearalgebra.ByteUtils.toHexString(generateKey(DEFAULT_KEY_SIZE));
     }
 
     /**

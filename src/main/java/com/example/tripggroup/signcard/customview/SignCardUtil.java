@@ -145,8 +145,7 @@ public class SignCardUtil {
     public static  String DateToStr(Date date) {
 
         SimpleDateFormat format = new SimpleDateFormat("HH:mm");
-        String str = format.format(date);
-        return str;
+        return format.format(date);
     }
 
     public static String getTime() {
