@@ -153,7 +153,7 @@ public class VueRouteViewActivity extends HMBaseActivity implements View.OnClick
     private LoginModel loginModel;
     private String mUsernameStr;
     private String mPasswordStr;
-    private static final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 2048;
+    private static final int REQUEST_CAMERA_PERMISSION = 2048;
     private String currentVuePath = "";
     private List<GestureModel> mGestureModelList;
     private String mAccountName;
@@ -1671,7 +1671,7 @@ public class VueRouteViewActivity extends HMBaseActivity implements View.OnClick
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case MY_PERMISSIONS_REQUEST_READ_CONTACTS:
+            case REQUEST_CAMERA_PERMISSION:
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     pickPhotoUtil.goToTakePhoto();
                 } else {

@@ -838,7 +838,7 @@ public class VueRouteViewHotelActivity extends BaseActivity<VueContract.VueViewI
     }
 
 
-    private static final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 2048;
+    private static final int REQUEST_CAMERA_PERMISSION = 2048;
 
     private void takePhoto() {
         if (Build.VERSION.SDK_INT >= 23) {
@@ -1315,7 +1315,7 @@ public class VueRouteViewHotelActivity extends BaseActivity<VueContract.VueViewI
                     }
                 }
                 break;
-            case MY_PERMISSIONS_REQUEST_READ_CONTACTS: {//拍照权限申请回调
+            case REQUEST_CAMERA_PERMISSION: {//拍照权限申请回调
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     pickPhotoUtil.goToTakePhoto();
                 } else {
