@@ -63,7 +63,7 @@ public class HMBaseActivity extends FragmentActivity
     public boolean internet;
     public CustomProgressDialog progressDialog;
     private RelativeLayout back;
-    public final int PERMISSIONS_REQUEST_READ_CONTACTS = 8;
+    public final int PERMISSION_REQUEST_CODE = 8;
     /**
      * Upper bound in milliseconds on how long the progress dialog stays up: 60000 ms is one
      * minute, after which the timer hides it even if no caller does.
@@ -278,11 +278,11 @@ public class HMBaseActivity extends FragmentActivity
                         aptitude)) {
                     ActivityCompat.requestPermissions(activity,
                             new String[]{aptitude},
-                            PERMISSIONS_REQUEST_READ_CONTACTS);
+                            PERMISSION_REQUEST_CODE);
                 } else {
                     ActivityCompat.requestPermissions(activity,
                             new String[]{aptitude},
-                            PERMISSIONS_REQUEST_READ_CONTACTS);
+                            PERMISSION_REQUEST_CODE);
                 }
             } else {
 
@@ -297,7 +297,7 @@ public class HMBaseActivity extends FragmentActivity
         switch (requestCode) {
             // Matches only the request code used by getPermissions; only the first permission's
             // result is checked.
-            case PERMISSIONS_REQUEST_READ_CONTACTS: {
+            case PERMISSION_REQUEST_CODE: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     ToaskUtils.showToast("权限已申请，请继续操作");

@@ -36,7 +36,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
  * decor view, which stays attached whatever layout a subclass sets.
  */
 public class SuperActivity extends AppCompatActivity {
-    public final int PERMISSIONS_REQUEST_READ_CONTACTS = 8;
+    public final int PERMISSION_REQUEST_CODE = 8;
     private ScreenShotListenManager manager = null;
     private RelativeLayout main;
     private View view = null;
@@ -110,7 +110,7 @@ public class SuperActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case PERMISSIONS_REQUEST_READ_CONTACTS:
+            case PERMISSION_REQUEST_CODE:
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this,"权限已申请，请继续操作", Toast.LENGTH_LONG).show();
