@@ -106,7 +106,7 @@ public class CheckWorkHsRedcordActivity extends BaseActivity<SignCardContract.Hs
 
     @Override
     protected void initData() {
-        getCurYearMonth();
+        initCurYearMonth();
     }
 
     @Override
@@ -121,7 +121,7 @@ public class CheckWorkHsRedcordActivity extends BaseActivity<SignCardContract.Hs
         mRlLastMonth.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getLastMonth(mYearMonthStr);
+                showPreviousMonth(mYearMonthStr);
 
             }
         });
@@ -141,7 +141,7 @@ public class CheckWorkHsRedcordActivity extends BaseActivity<SignCardContract.Hs
                         String mday = month.substring(0, month.length() - 1);
                         // The chosen year and padded month replace the held month directly, and
                         // the data is requested for it. Because mYear is left unchanged here, the
-                        // 2014 check in getLastMonth still uses the previous year.
+                        // 2014 check in showPreviousMonth still uses the previous year.
                         str[0] = year + "-" + dataLong(Integer.parseInt(month));
                         str[1] = mMonth + "-" + mday;
                         mYearMonthStr = str[0];
@@ -157,7 +157,7 @@ public class CheckWorkHsRedcordActivity extends BaseActivity<SignCardContract.Hs
         mRlNextMonth.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getPreMonth(mYearMonthStr);
+                showNextMonth(mYearMonthStr);
             }
         });
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -199,7 +199,7 @@ public class CheckWorkHsRedcordActivity extends BaseActivity<SignCardContract.Hs
         // The flag is cleared on destroy, so a newly created activity loads on its first resume.
         mIsRefresh =false;
     }
-    private void getTitleMonthView(){
+    private void showTitleMonth(){
         // The title shows the month without a leading zero. A value ending in "-03" gives "03",
         // then "3", then "3月考勤记录".
         String  mmm =   mYearMonthStr.substring(mYearMonthStr.lastIndexOf("-")+1);
@@ -210,7 +210,7 @@ public class CheckWorkHsRedcordActivity extends BaseActivity<SignCardContract.Hs
      * Called from initData, so mYearMonthStr holds the current "yyyy-MM" before onResume sends the
      * first request with it.
      */
-    private void getCurYearMonth() {
+    private void initCurYearMonth() {
         SimpleDateFormat sdFormatter = new SimpleDateFormat("yyyy-MM");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
         mYearMonthStr = sdFormatter.format(curDate);
@@ -221,7 +221,7 @@ public class CheckWorkHsRedcordActivity extends BaseActivity<SignCardContract.Hs
 
     }
 
-    public void getLastMonth(String time) {
+    public void showPreviousMonth(String time) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
         try {
             // Going back is allowed only while the held year is after 2014. mYear is refreshed
@@ -240,7 +240,7 @@ public class CheckWorkHsRedcordActivity extends BaseActivity<SignCardContract.Hs
                 // change after crossing January.
                 String str = mYearMonthStr.substring(0, mYearMonthStr.lastIndexOf('-'));
                 mYear = Integer.parseInt(str);
-                getTitleMonthView();
+                showTitleMonth();
                 //请求网络
                 showProgressDialog();
                 presenter.oldDayList(this, mYearMonthStr);
@@ -253,7 +253,7 @@ public class CheckWorkHsRedcordActivity extends BaseActivity<SignCardContract.Hs
         }
     }
 
-    public void getPreMonth(String time) {
+    public void showNextMonth(String time) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
         try {
             SimpleDateFormat sdFormatter = new SimpleDateFormat("yyyy-MM");
@@ -270,7 +270,7 @@ public class CheckWorkHsRedcordActivity extends BaseActivity<SignCardContract.Hs
                 // the next year instead of failing.
                 calendar.set(Calendar.MONTH, (calendar.get(Calendar.MONTH) + 1));
                 mYearMonthStr = sdf.format(calendar.getTime());
-                getTitleMonthView();
+                showTitleMonth();
                 //请求网络
                 showProgressDialog();
                 presenter.oldDayList(this, mYearMonthStr);
@@ -367,7 +367,7 @@ public class CheckWorkHsRedcordActivity extends BaseActivity<SignCardContract.Hs
             mTvQingJiaName.setText("请假出差");
             mTvXiuxi.setText(mHistoryRecordModel.getmXiuxi() + "天");
             mTvXiuxiName.setText("休息");
-            getTitleMonthView();
+            showTitleMonth();
             // A new adapter is built on every result, so the list always shows the latest month's
             // entries. Item clicks index into that same model's list.
             mHistoryRecordAdapter = new HistoryRecordAdapter(this, mHistoryRecordModel.getHistoryListInfoList());
