@@ -149,6 +149,7 @@ public class VueRouteViewHotelActivity extends BaseActivity<VueContract.VueViewI
     public static final int CHOOSE_PHOTO_RESULT_CODE = 13;
     PickPhotoUtil pickPhotoUtil = null;
     private JSONObject userInfo = null;
+    private boolean postingDoodleBase = false;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -1383,7 +1384,12 @@ public class VueRouteViewHotelActivity extends BaseActivity<VueContract.VueViewI
                 } else if (getString.equals("pullEquipment")) {
                     String strstr = paramsJson.optString("base");
                     strstr = strstr.substring(1, strstr.length() - 1);
-                    EventBus.getDefault().postSticky(strstr);
+                    postingDoodleBase = true;
+                    try {
+                        EventBus.getDefault().postSticky(strstr);
+                    } finally {
+                        postingDoodleBase = false;
+                    }
                     startActivity(new Intent(this, ImageEditActivity.class));
                 } else if (getString.equals("loginInfo")) {
                     Log.e("tagVueLogin", "paramJson" + paramJson);
@@ -1511,6 +1517,9 @@ public class VueRouteViewHotelActivity extends BaseActivity<VueContract.VueViewI
 
     @Subscribe(threadMode = ThreadMode.POSTING)//拍照图片H5操作
     public void onEvent(String closePage) {
+        if (postingDoodleBase) {
+            return;
+        }
         if (closePage.equals("closepage")) {
             finish();
         } else {
