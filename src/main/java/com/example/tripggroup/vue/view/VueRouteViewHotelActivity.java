@@ -1368,35 +1368,35 @@ public class VueRouteViewHotelActivity extends BaseActivity<VueContract.VueViewI
     public void VueInteraction(String str) {
         try {
             JSONObject paramJson = new JSONObject(str);
-            String getString = paramJson.optString("type");
+            String type = paramJson.optString("type");
 
             String params = paramJson.optString("body");
             String userId;
             if (!TextUtils.isEmpty(params)) {
                 JSONObject paramsJson = new JSONObject(params);
                 userId = paramsJson.optString("userid");
-                if (getString.equals("getEquipment")) {// 获取设备信息
+                if (type.equals("getEquipment")) {// 获取设备信息
                     paramJson.put("mobile_model", Build.MODEL);
                     paramJson.put("phone_system", "android");
                     paramJson.put("system_version", Build.VERSION.RELEASE);
                     paramJson.put("app_version", "");
                     webView.loadUrl("javascript:getEquipment('" + paramJson.toString() + "')");
-                } else if (getString.equals("pullEquipment")) {
-                    String strstr = paramsJson.optString("base");
-                    strstr = strstr.substring(1, strstr.length() - 1);
+                } else if (type.equals("pullEquipment")) {
+                    String base = paramsJson.optString("base");
+                    base = base.substring(1, base.length() - 1);
                     postingDoodleBase = true;
                     try {
-                        EventBus.getDefault().postSticky(strstr);
+                        EventBus.getDefault().postSticky(base);
                     } finally {
                         postingDoodleBase = false;
                     }
                     startActivity(new Intent(this, ImageEditActivity.class));
-                } else if (getString.equals("loginInfo")) {
+                } else if (type.equals("loginInfo")) {
                     Log.e("tagVueLogin", "paramJson" + paramJson);
-                    JSONObject b = new JSONObject(params);
-                    Log.e("tagVueLogin", "body" + b);
+                    JSONObject personal = new JSONObject(params);
+                    Log.e("tagVueLogin", "body" + personal);
 
-                    JSONObject userJson = b.optJSONObject("data");
+                    JSONObject userJson = personal.optJSONObject("data");
                     LoginModel loginModel = LoginModel.saveLogoUrlUserMsg(this, userJson);
                     SPUtils.putModel(this, loginModel);
 
@@ -1404,7 +1404,7 @@ public class VueRouteViewHotelActivity extends BaseActivity<VueContract.VueViewI
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
 
-                } else if (getString.equals("cardType")) {
+                } else if (type.equals("cardType")) {
                     String pop = paramsJson.optString("pop");
                     if (pop != null && "true".equals(pop)) {// 是我们自己添加证件的弹层页
                         // type=cardType,body={"cardName":"身份证","cardNo":"12345678"
@@ -1426,7 +1426,7 @@ public class VueRouteViewHotelActivity extends BaseActivity<VueContract.VueViewI
                         SPUtils.put(this, "userinfo", userInfo.toString());//更新本地保存的用户信息
                         webView.loadUrl("javascript:getUserInfo('" + userInfo.toString() + "')");
                     }
-                } else if (getString.equals("invoiceDownload")) {
+                } else if (type.equals("invoiceDownload")) {
                     try {
 
                         String base64 = paramsJson.optString("base");
@@ -1436,7 +1436,7 @@ public class VueRouteViewHotelActivity extends BaseActivity<VueContract.VueViewI
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (getString.equals("saveCanvasImg")) {
+                } else if (type.equals("saveCanvasImg")) {
                     try {
 
                         String base64 = paramsJson.optString("img");
@@ -1446,15 +1446,15 @@ public class VueRouteViewHotelActivity extends BaseActivity<VueContract.VueViewI
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (getString.equals("openSpeak")) {
+                } else if (type.equals("openSpeak")) {
                     Intent intent = new Intent(this, UnitRobotActivity.class);
                     intent.putExtra("userid", userId);
                     startActivity(intent);
                 }
             }
-            if (getString.equals("recallCamera")) {// 调取摄像头
+            if (type.equals("recallCamera")) {// 调取摄像头
                 takePhoto();
-            } else if (getString.equals("recallAlbum")) {// 调取相册
+            } else if (type.equals("recallAlbum")) {// 调取相册
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this,
@@ -1463,9 +1463,9 @@ public class VueRouteViewHotelActivity extends BaseActivity<VueContract.VueViewI
                     Toast.makeText(this, "已经获取相册权限申请", Toast.LENGTH_SHORT).show();
                     openAlbum();
                 }
-            } else if (getString.equals("webViewRefresh")) {
+            } else if (type.equals("webViewRefresh")) {
                 finish();
-            }else if(getString.equals("openScanErCode")){
+            }else if(type.equals("openScanErCode")){
                 CommonTools.forwardStartQrCode(context,this);
             }
 
