@@ -373,12 +373,12 @@ public class MainInteractorImpl implements MainContract.MainInteractorInter {
 
                 Log.e("GetSPTravelData", response.toString());
                 try {
-                    JSONObject typeList = response.optJSONObject("Result");
-                    if (typeList != null) {
+                    JSONObject resultJson = response.optJSONObject("Result");
+                    if (resultJson != null) {
                         // Only a "200" statusCode forwards the data object, which may still be
                         // null if absent. Any other status produces no callback.
-                        if ("200".equals(typeList.optString("statusCode"))) {
-                            JSONObject data = typeList.optJSONObject("data");
+                        if ("200".equals(resultJson.optString("statusCode"))) {
+                            JSONObject data = resultJson.optJSONObject("data");
                             if (listener != null) {
                                 listener.onGetSPTravelDataSuccessCallBack(data);
 
@@ -893,12 +893,12 @@ public class MainInteractorImpl implements MainContract.MainInteractorInter {
             public void onSuccess(JSONObject response) {
                 Log.e("广告渠道onSuccess", response.toString());
                 // A non-200 statusCode leaves the previously stored AdvertChannel untouched.
-                JSONObject typeList = response.optJSONObject("Result");
+                JSONObject resultJson = response.optJSONObject("Result");
                 // A missing Result stores nothing. Otherwise the channel is written to SPUtils
                 // under the key "AdvertChannel". A data value of exactly "ADSCOPE" is stored as
                 // is. Any other data value stores "", which replaces an earlier channel.
-                if (typeList != null && "200".equals(typeList.optString("statusCode"))) {
-                    if(typeList.optString("data").equals("ADSCOPE")){
+                if (resultJson != null && "200".equals(resultJson.optString("statusCode"))) {
+                    if(resultJson.optString("data").equals("ADSCOPE")){
                         SPUtils.put(context, "AdvertChannel","ADSCOPE");
                     }else {
                         SPUtils.put(context, "AdvertChannel","");}

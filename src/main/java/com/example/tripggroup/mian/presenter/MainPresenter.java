@@ -1855,10 +1855,10 @@ public class MainPresenter extends BasePresenter<MainContract.MainViewInter> imp
     public void changeOpenH5CacheSuccess(JSONObject json) {
         Log.e("tagOpenH5CacheSuccess", "response:" + json);
         if(json.optInt("Code") == 200){
-            JSONObject Json1 = json.optJSONObject("Result");
-            if(Json1 != null){
-                String openCache = Json1.optString("androidIsCache");
-                String interceptAll = Json1.optString("AndroidOpenOfflineCache");
+            JSONObject resultJson = json.optJSONObject("Result");
+            if(resultJson != null){
+                String openCache = resultJson.optString("androidIsCache");
+                String interceptAll = resultJson.optString("AndroidOpenOfflineCache");
                 // openvue is always stored as "0", whatever androidIsCache says. Only
                 // AndroidOpenOfflineCache is kept from the response.
                 SPUtils.put(this.view.getInstance(), "openvue", "0");

@@ -137,13 +137,13 @@ public class CheckWorkHsRedcordActivity extends BaseActivity<SignCardContract.Hs
                 mChangeBirthDialog.setBirthdayListener(new ChangeDatePopwindow.OnBirthListener() {
                     @Override
                     public void onClick(String year, String month, String day) {
-                        String mMonth = year.substring(0, year.length() - 1);
-                        String mday = month.substring(0, month.length() - 1);
+                        String yearDigits = year.substring(0, year.length() - 1);
+                        String monthDigits = month.substring(0, month.length() - 1);
                         // The chosen year and padded month replace the held month directly, and
                         // the data is requested for it. Because mYear is left unchanged here, the
                         // 2014 check in showPreviousMonth still uses the previous year.
                         str[0] = year + "-" + dataLong(Integer.parseInt(month));
-                        str[1] = mMonth + "-" + mday;
+                        str[1] = yearDigits + "-" + monthDigits;
                         mYearMonthStr = str[0];
                         Log.e("tagYear", "mYearMonthStr:" + mYearMonthStr);
                         Log.e("tagYear", "str[1]:" + str[1]);
@@ -202,9 +202,9 @@ public class CheckWorkHsRedcordActivity extends BaseActivity<SignCardContract.Hs
     private void showTitleMonth(){
         // The title shows the month without a leading zero. A value ending in "-03" gives "03",
         // then "3", then "3月考勤记录".
-        String  mmm =   mYearMonthStr.substring(mYearMonthStr.lastIndexOf("-")+1);
-        String mm1 =  mmm.replaceFirst("^0*", "");
-        mTvTitle.setText(mm1 + "月考勤记录");
+        String  month =   mYearMonthStr.substring(mYearMonthStr.lastIndexOf("-")+1);
+        String monthNoZero =  month.replaceFirst("^0*", "");
+        mTvTitle.setText(monthNoZero + "月考勤记录");
     }
     /**
      * Called from initData, so mYearMonthStr holds the current "yyyy-MM" before onResume sends the
@@ -258,10 +258,10 @@ public class CheckWorkHsRedcordActivity extends BaseActivity<SignCardContract.Hs
         try {
             SimpleDateFormat sdFormatter = new SimpleDateFormat("yyyy-MM");
             Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-            String mmm = sdFormatter.format(curDate);
+            String currentYearMonth = sdFormatter.format(curDate);
             // Moving forward stops at the current month. Both strings use the same "yyyy-MM"
             // pattern, so plain string equality is enough to detect it.
-            if (!mYearMonthStr.equals(mmm)) {
+            if (!mYearMonthStr.equals(currentYearMonth)) {
                 Date StrtoDate = sdf.parse(time);
                 Calendar calendar = Calendar.getInstance();
                 // 使用给定的 Date 设置此 Calendar 的时间

@@ -54,24 +54,24 @@ public class LaunchPresenter extends BasePresenter<LaunchContract.LaunchViewInte
     public void onLaunchSuccess(JSONObject result) {
         // A reply without "Result" shows nothing and does not start the next screen, which is left
         // to the view.
-        JSONObject Result = result.optJSONObject("Result");
-        if (Result != null) {
-            JSONObject data = Result.optJSONObject("data");
+        JSONObject resultJson = result.optJSONObject("Result");
+        if (resultJson != null) {
+            JSONObject data = resultJson.optJSONObject("data");
             // The "v01" image is preferred; otherwise the "v11" block is read. Both paths expect
             // "pics.startpage".
             if (data != null && data.has("v01")) {
                 String img = startPage(data, "v01");
-                ADBean im_ = new ADBean();
-                im_.setImgUrl(img);
-                iLaunchOneView.getAd(im_);
+                ADBean adBean = new ADBean();
+                adBean.setImgUrl(img);
+                iLaunchOneView.getAd(adBean);
             } else {
                 String img = startPage(data, "v11");
-                ADBean im_ = new ADBean();
-                im_.setImgUrl(img);
-                iLaunchOneView.getAd(im_);
+                ADBean adBean = new ADBean();
+                adBean.setImgUrl(img);
+                iLaunchOneView.getAd(adBean);
             }
         }
-        Log.e("onLaunchSuccess", String.valueOf(Result));
+        Log.e("onLaunchSuccess", String.valueOf(resultJson));
     }
 
     private static String startPage(JSONObject data, String key) {
