@@ -254,39 +254,39 @@ public class HMBaseActivity extends FragmentActivity
     }
 
     /**
-     * blIsGet.get() is called only when the permission is already granted. When a request is made
+     * onGranted.get() is called only when the permission is already granted. When a request is made
      * instead, the callback is never invoked; the outcome only shows up as a toast in
      * onRequestPermissionsResult.
      */
-    public void getPermissions(Activity activity, String aptitude, String hintInfo, IsGet blIsGet) {
+    public void getPermissions(Activity activity, String permission, String hintInfo, IsGet onGranted) {
         // On MIUI no runtime request is issued; the user is instead told to grant it in system
         // settings.
         if (isMIUI()) {
-            if (ContextCompat.checkSelfPermission(this, aptitude)
+            if (ContextCompat.checkSelfPermission(this, permission)
                     != PackageManager.PERMISSION_GRANTED) {
                 ToaskUtils.showToast("请在 设置-应用管理 中开启相应权限。");
 
             } else {
-                blIsGet.get();
+                onGranted.get();
             }
         } else {
-            if (ContextCompat.checkSelfPermission(activity, aptitude)
+            if (ContextCompat.checkSelfPermission(activity, permission)
                     != PackageManager.PERMISSION_GRANTED) {
                 // Both branches issue the same request, so whether a rationale is due makes no
                 // difference here.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this,
-                        aptitude)) {
+                        permission)) {
                     ActivityCompat.requestPermissions(activity,
-                            new String[]{aptitude},
+                            new String[]{permission},
                             PERMISSION_REQUEST_CODE);
                 } else {
                     ActivityCompat.requestPermissions(activity,
-                            new String[]{aptitude},
+                            new String[]{permission},
                             PERMISSION_REQUEST_CODE);
                 }
             } else {
 
-                blIsGet.get();
+                onGranted.get();
             }
         }
     }

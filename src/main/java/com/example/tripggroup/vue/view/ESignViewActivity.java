@@ -322,11 +322,11 @@ public class ESignViewActivity extends HMBaseActivity {
             }
 
             @Override
-            public void onGeolocationPermissionsShowPrompt(String obr,
-                                                           GeolocationPermissionsCallback callbac) {
+            public void onGeolocationPermissionsShowPrompt(String origin,
+                                                           GeolocationPermissionsCallback callback) {
 
-                callbac.invoke(obr, true, false);
-                super.onGeolocationPermissionsShowPrompt(obr, callbac);
+                callback.invoke(origin, true, false);
+                super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
         });
