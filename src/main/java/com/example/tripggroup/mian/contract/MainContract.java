@@ -232,7 +232,7 @@ public interface MainContract {
         //获取广告图
         void downLoadImage(ImageView iv_loading, ADBean adBean);
         //显示广告图
-        void glideImageWithUrl(int height_pixels, String s, ImageView iv_loading);
+        void glideImageWithUrl(int placeholderRes, String imageUrl, ImageView target);
 
         /**
          * 检测回调

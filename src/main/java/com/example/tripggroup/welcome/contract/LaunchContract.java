@@ -43,17 +43,17 @@ public interface LaunchContract {
 
         /**是否允许网络获取图片
          * */
-        void initViews(String JsonUrl, ImageView viewImg, Button btn, RelativeLayout mesm, ViewPager viewpare, RelativeLayout reload, ImageView reloadImg, TextView reload_msm);
+        void initViews(String JsonUrl, ImageView viewImg, Button btn, RelativeLayout splashLayout, ViewPager viewPager, RelativeLayout logoLayout, ImageView userImage, TextView userName);
 
         /**无网者点击重新获取刷新广告
          * */
-        void initViews1(ImageView viewImgs, Button btn, RelativeLayout mesm, ViewPager viewpare, RelativeLayout reload, ImageView reloadImg, TextView reload_msm);
+        void initViews1(ImageView viewImgs, Button btn, RelativeLayout splashLayout, ViewPager viewPager, RelativeLayout logoLayout, ImageView userImage, TextView userName);
 
         /**
          * Receives every view it may show or hide, since the presenter drives these views
          * directly.
          */
-        void adWork(ADBean adBean, ImageView splash, Button btn, RelativeLayout mesm, ViewPager viewpare, RelativeLayout reload, ImageView reloadImg, TextView reload_msm);
+        void adWork(ADBean adBean, ImageView splash, Button btn, RelativeLayout splashLayout, ViewPager viewPager, RelativeLayout logoLayout, ImageView userImage, TextView userName);
 
         /**
          * Redeclared so the splash presenter must handle its own clicks.
