@@ -398,8 +398,8 @@ public class MineActivity extends BaseActivity<TravelContract.MineViewInter, Tra
         // path also reaches this line, and it reads the same stored model.
         if (mLoginModel != null) {
             LoginUtils.updateUserInfo(this, this, mLoginModel.getUser_code(), mLoginModel.getId(), mLoginModel.getUsername(), 0);
-            // The switch list is re-read on every resume, so toggles saved elsewhere while this screen
-            // was paused are applied by the REFRENS_VIEW pass below.
+            // The switch list is re-read on every resume, so toggles saved elsewhere while this
+            // screen was paused are applied by the REFRENS_VIEW pass below.
             mSwitchList = SPUtils.getSwitchListData(this, mLoginModel.getId(), mLoginModel.getUsername());
             // The personal balance is fetched only for type 5. The answer arrives through
             // updateAccountMonney*Drawable with type "1", which writes tv_ma.

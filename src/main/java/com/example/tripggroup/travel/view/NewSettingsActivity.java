@@ -163,8 +163,8 @@ public class NewSettingsActivity extends Activity implements View.OnClickListene
         }
         for (int i = 0; i < mSwitchLevelList.size(); i++) {
             quanxianLevelStr = quanxianLevelStr + mSwitchLevelList.get(i) + ", ";
-            // Entries are paired by index, so mSwitchParamsList must have at least as many entries as
-            // mSwitchLevelList.
+            // Entries are paired by index, so mSwitchParamsList must have at least as many entries
+            // as mSwitchLevelList.
             quanxianParamsStr = quanxianParamsStr + mSwitchLevelList.get(i) + "-" + mSwitchParamsList.get(i) + ", ";
         }
         // The defaults ("", 1, "2") are shown when a key is absent. The casts require that the

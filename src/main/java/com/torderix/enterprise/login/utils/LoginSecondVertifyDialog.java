@@ -37,10 +37,10 @@ public class LoginSecondVertifyDialog extends Dialog {
     private ListView mListView;
 
     /**
-     * Index of the picked row, or -1 for none. Starts at -1, so OK asks for a pick if nothing
-     * was tapped.
+     * Index of the picked row, or -1 for none. Starts at 0 as a Java field default, so OK posts
+     * row 0 if nothing was tapped.
      */
-    private int mCurrentNum = -1;
+    private int mCurrentNum;
 
     private PersonInfoListAdapter mPersonInfoListAdapter;
 

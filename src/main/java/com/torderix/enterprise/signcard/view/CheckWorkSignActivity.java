@@ -316,10 +316,6 @@ public class CheckWorkSignActivity extends BaseActivity<SignCardContract.Employe
     public AMapLocationClientOption mLocationOption = null;
 
     private void location() {
-        if (mLocationClient != null) {
-            mLocationClient.stopLocation();
-            mLocationClient.onDestroy();
-        }
         mLocationClient = new AMapLocationClient(getApplicationContext());
         mLocationClient.setLocationListener(this);
         mLocationOption = new AMapLocationClientOption();
