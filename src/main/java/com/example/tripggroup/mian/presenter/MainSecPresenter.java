@@ -245,47 +245,28 @@ public class MainSecPresenter extends BasePresenter<MainSecContract.MainSecViewI
                             intent.putExtra("startUrl", URLConfig.ONLINE_SIGNING);
                             view.getInstance().startActivity(intent);
                         }else {
-                            // When Vehicleuse is off and has no sign version, three separate
-                            // checks follow: both car types together, Onlinecar alone, then
-                            // Transfercar alone. They are not chained with else, so one click can
-                            // open several activities or dialogs.
+                            // When Vehicleuse is off and has no sign version, the first
+                            // sign-version check that holds decides, so one tap starts one
+                            // screen or dialog.
                             if (!LoginUtils.getSignVersion(view.getInstance(),mUserName,mUserId,"Onlinecar").equals("")
                                     &&!LoginUtils.getSignVersion(view.getInstance(),mUserName,mUserId,"Transfercar").equals("")){
+                                Intent intent=new Intent(view.getInstance(), VueRouteViewActivity.class);
+                                intent.putExtra("startUrl", URLConfig.ONLINE_SIGNING);
+                                view.getInstance().startActivity(intent);
+                            }else if (!LoginUtils.getSignVersion(view.getInstance(),mUserName,mUserId,"Onlinecar").equals("")){
+                                Intent intent=new Intent(view.getInstance(), VueRouteViewActivity.class);
+                                intent.putExtra("startUrl", URLConfig.ONLINE_SIGNING);
+                                view.getInstance().startActivity(intent);
+                            }else if (!LoginUtils.getSignVersion(view.getInstance(),mUserName,mUserId,"Transfercar").equals("")){
                                 Intent intent=new Intent(view.getInstance(), VueRouteViewActivity.class);
                                 intent.putExtra("startUrl", URLConfig.ONLINE_SIGNING);
                                 view.getInstance().startActivity(intent);
                             }else {
                                 if (mSwitchList.contains("Onlinecar")&&mSwitchList.contains("Transfercar")){
                                     CarJumpLogic.openCarPage(mActivity,view.getInstance(),0,App.mLatitude,App.mLongitude);
-                                }else {
-                                    permissions_control("差旅专车");
-                                }
-                            }
-
-
-                            // This check runs regardless of the outcome above. If Onlinecar has a
-                            // sign version, a second signing page opens on top of any page that
-                            // was already started.
-                            if (!LoginUtils.getSignVersion(view.getInstance(),mUserName,mUserId,"Onlinecar").equals("")){
-                                Intent intent=new Intent(view.getInstance(), VueRouteViewActivity.class);
-                                intent.putExtra("startUrl", URLConfig.ONLINE_SIGNING);
-                                view.getInstance().startActivity(intent);
-                            }else {
-                                if (mSwitchList.contains("Onlinecar")){
+                                }else if (mSwitchList.contains("Onlinecar")){
                                     CarJumpLogic.openCarPage(mActivity,view.getInstance(),1,App.mLatitude,App.mLongitude);
-                                }else {
-                                    permissions_control("差旅专车");
-                                }
-                            }
-
-                            // This is the third independent check, so a user with neither car
-                            // switch on and no sign versions sees the "差旅专车" dialog three times.
-                            if (!LoginUtils.getSignVersion(view.getInstance(),mUserName,mUserId,"Transfercar").equals("")){
-                                Intent intent=new Intent(view.getInstance(), VueRouteViewActivity.class);
-                                intent.putExtra("startUrl", URLConfig.ONLINE_SIGNING);
-                                view.getInstance().startActivity(intent);
-                            }else {
-                                if (mSwitchList.contains("Transfercar")){
+                                }else if (mSwitchList.contains("Transfercar")){
                                     CarJumpLogic.openCarPage(mActivity,view.getInstance(),2,App.mLatitude,App.mLongitude);
                                 }else {
                                     permissions_control("差旅专车");
