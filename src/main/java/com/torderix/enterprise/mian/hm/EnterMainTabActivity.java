@@ -66,14 +66,12 @@ public class EnterMainTabActivity extends TabActivity {
         img_tab_manager = (ImageView) findViewById(R.id.img_tab_manager);
         img_tab_online_customer = (ImageView) findViewById(R.id.img_tab_online_customer);
         img_tab_mine = (ImageView) findViewById(R.id.img_tab_mine);
-        // This line runs before the login model is read, so mUserId and mUserName are still null
-        // here on a first create.
-        mSwitchList = SPUtils.getSwitchListData(this, mUserId, mUserName);
         loginModel = (LoginModel) SPUtils.getModel(this);
         if (loginModel != null) {
             mUserId = loginModel.getId();
             mUserName = loginModel.getUsername();
         }
+        mSwitchList = SPUtils.getSwitchListData(this, mUserId, mUserName);
         // The record button opens the travel route page in the web view activity.
         mIvRecord.setOnClickListener(new View.OnClickListener() {
             @Override
