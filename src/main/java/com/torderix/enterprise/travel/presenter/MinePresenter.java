@@ -64,6 +64,7 @@ public class MinePresenter extends BasePresenter<TravelContract.MineViewInter> i
         viewInter = getMvpView();
         mUserId = (String) SPUtils.get(viewInter.getInstance(), "userId", "");
         mUserName = (String) SPUtils.get(viewInter.getInstance(), "userName", "");
+        mUserCode = mUserName;//用户名
         mAccountName = (String) SPUtils.get(viewInter.getInstance(), "account", "");
         // Gesture data is looked up by account name, so an empty account name reads the entry
         // stored under "".
@@ -303,8 +304,6 @@ public class MinePresenter extends BasePresenter<TravelContract.MineViewInter> i
                 break;
             case R.id.rel_order_check://订单核对
                 intent = new Intent(viewInter.getInstance(), VueRouteViewActivity.class);
-                // mUserCode is never assigned in this class, so the appended value is whatever the
-                // field holds, null by default.
                 intent.putExtra("startUrl", URLConfig.HTTP_ORDER_CHECK_URL + mUserCode);
                 intent.putExtra("enterTilte", "订单核对");
                 viewInter.getInstance().startActivity(intent);
