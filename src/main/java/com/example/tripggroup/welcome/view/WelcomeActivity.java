@@ -54,7 +54,8 @@ public class WelcomeActivity extends Activity {
         llContainer = findViewById(R.id.ll_container);
 
         // Hosts each guide activity in this process and uses its decor view as a pager page.
-        // dispatchCreate and dispatchResume pass this activity's lifecycle on to them.
+        // dispatchCreate, dispatchResume, dispatchPause and dispatchDestroy pass this activity's
+        // lifecycle on to them.
         mLocalActivityManager = new LocalActivityManager(this, true);
         mLocalActivityManager.dispatchCreate(savedInstanceState);
 
@@ -129,6 +130,18 @@ public class WelcomeActivity extends Activity {
     protected void onResume() {
         super.onResume();
         mLocalActivityManager.dispatchResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mLocalActivityManager.dispatchPause(isFinishing());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mLocalActivityManager.dispatchDestroy(isFinishing());
     }
 
 

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import backend.Backend;
@@ -115,5 +116,13 @@ public class StartTest {
         Activity last = WelcomeActivity.mLocalActivityManager.getActivity("tab05");
         last.findViewById(R.id.start_go).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(last).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheGuideDestroysItsPages() {
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        Activity first = WelcomeActivity.mLocalActivityManager.getActivity("tab01");
+        welcome.pause().stop().destroy();
+        assertTrue(first.isDestroyed());
     }
 }
