@@ -110,7 +110,7 @@ public class SignCardInteractorImpl implements SignCardContract.SignCardInteract
 
             @Override
             public void onFailure(String code) {
-
+                listener.onSignCardEmployeeUpClockFail(code);
             }
         });
     }

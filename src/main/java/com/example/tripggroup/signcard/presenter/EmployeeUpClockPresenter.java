@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
+import com.torderix.enterprise.R;
 import com.example.tripggroup.base.presenter.BasePresenter;
 import com.example.tripggroup.signcard.contract.BusinessContract;
 import com.example.tripggroup.signcard.contract.SignCardContract;
@@ -45,7 +46,8 @@ public class EmployeeUpClockPresenter extends BasePresenter<SignCardContract.Emp
     }
 
     public void onSignCardEmployeeUpClockFail(String errmsg) {
-
+        view.dismissProgressDialog();
+        view.showToast(view.getInstance().getString(R.string.net_fail));
     }
 
     /**

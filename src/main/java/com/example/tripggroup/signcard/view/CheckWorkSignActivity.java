@@ -177,7 +177,7 @@ public class CheckWorkSignActivity extends BaseActivity<SignCardContract.Employe
                 showProgressDialog(); //展示加载框
                 // Sends both the picked place (mPosHouseName, mPosAddress, empty until a pick
                 // event) and the geocoded name and address. The progress dialog is dismissed in
-                // closeCardPage.
+                // closeCardPage, or by the presenter when the request fails.
                 presenter.EmployeeUpClock(CheckWorkSignActivity.this, mPosHouseName, mPosAddress, mSignCardModel, makephotobitmap, mHouseName, mCityName, mLatitude, mLongitude, mAddress, mEtRemarkText.getText().toString(), mIsCorrect, mTypeS, getCardIdType());
             }
         });

@@ -101,8 +101,6 @@ public class SignCardInteractorImpl implements SignCardContract.SignCardInteract
         // Tells the server that the request comes from the Android client.
         params.put("App", "android");
         Log.e("tagsign", "params" + params);
-        // Only success is forwarded to the listener. The failure handler does nothing, so callers
-        // get no failure callback.
         HttpTools.sendGetRequestWithHeaderParseOut(context, URLConfig.apiServer, params, new JsonResponseListener() {
 
             @Override
@@ -113,7 +111,7 @@ public class SignCardInteractorImpl implements SignCardContract.SignCardInteract
 
             @Override
             public void onFailure(String result) {
-
+                listener.onSignCardEmployeeUpClockFail(result);
             }
         });
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
+import com.torderix.enterprise.R;
 import com.torderix.enterprise.base.presenter.BasePresenter;
 import com.torderix.enterprise.signcard.contract.BusinessContract;
 import com.torderix.enterprise.signcard.contract.SignCardContract;
@@ -62,6 +63,7 @@ public class EmployeeUpClockPresenter extends BasePresenter<SignCardContract.Emp
 
     @Override
     public void onSignCardEmployeeUpClockFail(String failReason) {
-
+        view.dismissProgressDialog();
+        view.showToast(view.getInstance().getString(R.string.net_fail));
     }
 }

@@ -27,6 +27,7 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.example.tripggroup.JobSupport;
+import com.example.tripggroup.config.URLConfig;
 import com.example.tripggroup.login.view.LoginActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.torderix.enterprise.R;
@@ -48,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Attendance: the day card, signing in and out through the real AMap location client, picking a nearby place. */
@@ -159,6 +161,23 @@ public class AttendanceJobTest {
         assertEquals("签到", ((TextView) row.findViewById(R.id.tv_list_item_sign_name)).getText().toString());
         assertEquals("正常", ((TextView) row.findViewById(R.id.tv_list_item_signed_status)).getText().toString());
         assertTrue(first.length() > 0);
+    }
+
+    @Test
+    public void aClockInThatCannotReachTheServerClosesItsSpinnerAndSaysSo() throws Exception {
+        CheckWorkMainActivity main = dayCard("zhangsan", "Abc12345").get();
+        CheckWorkSignActivity sign = signScreen(main, R.id.iv_check_work_unsign_morning, "1").visible().get();
+        fix(sign, 39.9823, 116.3101);
+        String api = URLConfig.apiServer;
+        URLConfig.apiServer = "http://localhost:1/PAAS";
+        try {
+            sign.findViewById(R.id.tv_check_work_sign).performClick();
+            JobSupport.idleUntil(() -> ShadowToast.showedToast("网络请求失败，请稍后重试"));
+        } finally {
+            URLConfig.apiServer = api;
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(sign.isFinishing());
     }
 
     @Test
