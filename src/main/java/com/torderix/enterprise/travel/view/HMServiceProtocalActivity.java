@@ -75,11 +75,12 @@ public class HMServiceProtocalActivity extends BaseActivity<TravelContract.Servi
             @Override
             public void onClick(View v) {
                 if (mTvNext.getText().toString().equals("下一步")) {
-                    // This compares getScaleY(), which is the view's scale factor and not its
-                    // scroll offset, with the remaining scrollable height. The button then scrolls
-                    // down by one full display height per tap.
-                    if (mScrollView.getScaleY() < (mTvServiceContent.getHeight() - mScrollView.getHeight())) {
+                    // Scrolls down by one full display height per tap while text is left below;
+                    // at the bottom, or when the text fits, the button turns to "我知道了".
+                    if (mScrollView.getScrollY() < (mTvServiceContent.getHeight() - mScrollView.getHeight())) {
                         mScrollView.smoothScrollBy(0, mWindowHeight);
+                    } else {
+                        mTvNext.setText("我知道了");
                     }
                 } else if (mTvNext.getText().equals("我知道了")) {
                     finish();
