@@ -451,6 +451,12 @@ public class HMBaseActivity extends FragmentActivity
         manager.startListen();
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        manager.stopListen();
+    }
+
     public void onFeedbackClick() {
         Intent intent = new Intent(this, VueRouteViewActivity.class);
         intent.putExtra("startUrl", URLConfig.feedBackUrl);

@@ -56,6 +56,12 @@ public class SuperActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        manager.stopListen();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         manager.stopListen();

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The shareable page (home banners) and the contract signing page. */
@@ -64,6 +67,20 @@ public class VueRouteViewPublicTest {
         shadowOf(cm).setActiveNetworkInfo(online);
         page.Retry(retry);
         assertEquals(View.GONE, retry.getVisibility());
+    }
+
+    @Test
+    public void aStoppedPageStopsWatchingForScreenshotsUntilItStartsAgain() throws Exception {
+        JobSupport.backend();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VueRouteViewPublicActivity.class);
+        intent.putExtra("startUrl", SERVER + "/h5/banner?id=3");
+        ActivityController<VueRouteViewPublicActivity> c = Robolectric.buildActivity(VueRouteViewPublicActivity.class, intent).setup();
+        Uri images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        int watching = shadowOf(c.get().getContentResolver()).getContentObservers(images).size();
+        c.pause().stop();
+        assertEquals(watching - 1, shadowOf(c.get().getContentResolver()).getContentObservers(images).size());
+        c.start();
+        assertEquals(watching, shadowOf(c.get().getContentResolver()).getContentObservers(images).size());
     }
 
     @Test
