@@ -1957,7 +1957,12 @@ public class VueRouteViewActivity extends HMBaseActivity implements View.OnClick
                     paramJson.put("phone_system", "android");
                     paramJson.put("system_version", android.os.Build.VERSION.RELEASE);
                     paramJson.put("app_version", "2.1.2");
-                    webView.loadUrl("javascript:getEquipment('" + paramJson.toString() + "')");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            webView.loadUrl("javascript:getEquipment('" + paramJson.toString() + "')");
+                        }
+                    });
                 } else if ("RegisterSuccess".equals(type)) {//注册成功
                     String username = bodyObj.optString("username"); //注册成功时候的用户名
 

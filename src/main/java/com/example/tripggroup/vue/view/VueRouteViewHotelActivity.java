@@ -1380,7 +1380,12 @@ public class VueRouteViewHotelActivity extends BaseActivity<VueContract.VueViewI
                     paramJson.put("phone_system", "android");
                     paramJson.put("system_version", Build.VERSION.RELEASE);
                     paramJson.put("app_version", "");
-                    webView.loadUrl("javascript:getEquipment('" + paramJson.toString() + "')");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            webView.loadUrl("javascript:getEquipment('" + paramJson.toString() + "')");
+                        }
+                    });
                 } else if (type.equals("pullEquipment")) {
                     String base = paramsJson.optString("base");
                     base = base.substring(1, base.length() - 1);

@@ -1444,7 +1444,12 @@ public class VueRouteViewPlaneActivity extends HMBaseActivity implements View.On
                     obj.put("phone_system", "android");
                     obj.put("system_version", Build.VERSION.RELEASE);
                     obj.put("app_version", "2.1.2");
-                    webView.loadUrl("javascript:getEquipment('" + obj.toString() + "')");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            webView.loadUrl("javascript:getEquipment('" + obj.toString() + "')");
+                        }
+                    });
                 } else if (type.equals("pullEquipment")) {//调用画图
                     String base = bodysObj.optString("base");
                     base = base.substring(1, base.length() - 1);
