@@ -372,7 +372,7 @@ public class VueRouteViewHotelActivity extends BaseActivity<VueContract.VueViewI
     @TargetApi(19)
     private void handleImageOnKitKat(Intent data) {
         String imagePath = null;
-        Uri uri = data.getData();
+        Uri uri = data != null ? data.getData() : null;
         if (uri != null) {
             if (DocumentsContract.isDocumentUri(this, uri)) {
                 // 如果是document类型的Uri，则通过document

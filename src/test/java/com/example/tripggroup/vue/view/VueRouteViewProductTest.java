@@ -1,10 +1,12 @@
 package com.example.tripggroup.vue.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -107,6 +109,17 @@ public class VueRouteViewProductTest {
         ShadowToast.reset();
         hotel.appAlipayNew("{\"sign\":\"order=3\"}");
         JobSupport.idleUntil(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void albumClosedWithoutAPickLeavesTheHotelPageOpen() throws Exception {
+        VueRouteViewHotelActivity hotel = open(VueRouteViewHotelActivity.class, URLConfig.hotelRoutUrl, "酒店");
+        shadowOf(hotel.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        hotel.VueInteraction("{\"type\":\"recallAlbum\"}");
+        Intent album = shadowOf(hotel).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
+        shadowOf(hotel).receiveResult(album, Activity.RESULT_CANCELED, null);
+        assertFalse(hotel.isFinishing());
     }
 
     @Test
